@@ -1,0 +1,4 @@
+package com.ellenia.seedtracejharkhand.utils;
+
+public class ToastUtlity {
+}
