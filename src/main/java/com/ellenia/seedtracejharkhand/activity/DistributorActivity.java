@@ -423,7 +423,7 @@ public class DistributorActivity extends Base implements View.OnClickListener, G
     @Override
     public void onClick(View v) {
         drawer.close();
-        startActivity(new Intent(DistributorActivity.this, ProfileActivity.class));
+        startActivity(new Intent(DistributorActivity.this, EditProfileActivity.class));
     }
 
     @Override
