@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellenia.seedtracejharkhand.activity.DistributorActivity;
+import com.ellenia.seedtracejharkhand.activity.LoginDistributorActivity;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +92,15 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Signs the distributor in through the sign-in screen and returns the home screen reached. */
+    protected static DistributorActivity signInDistributor(String loginId, String password) {
+        LoginDistributorActivity login = launch(LoginDistributorActivity.class, null);
+        type(login, R.id.lytEmail, loginId);
+        type(login, R.id.lytPassword, password);
+        click(login, R.id.btn_login);
+        return awaitStart(login, DistributorActivity.class);
     }
 
     protected static String toast() {
