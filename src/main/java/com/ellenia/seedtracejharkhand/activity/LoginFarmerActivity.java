@@ -121,7 +121,7 @@ public class LoginFarmerActivity extends Base implements GetResult.MyListener, V
             case R.id.txt_signup:
                 Common.hideKeyboard(this);
                 startActivity(new Intent(LoginFarmerActivity.this, FarmerSignupActivity.class));
-                break;
+                return;
         }
         login();
     }
