@@ -1,0 +1,85 @@
+package com.ellenia.seedtracejharkhand.activity;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ellenia.seedtracejharkhand.AppTestBase;
+import com.ellenia.seedtracejharkhand.utils.Common;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Start: the launcher screen routes after Common.SPLASH_TIME_OUT.
+ */
+public class SplashActivityTest extends AppTestBase {
+
+    /** Launches the launcher activity as a device does and lets the splash time pass. */
+    private static SplashActivity startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        long due = SystemClock.uptimeMillis() + Common.SPLASH_TIME_OUT;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper(due - 1 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        return splash;
+    }
+
+    @Test
+    public void withoutSessionAsksToSignInAgain() {
+        SplashActivity splash = startApp();
+        assertEquals("Session Expired. Please login again.", toast());
+        follow(splash, LoginDistributorActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void storedTokenOpensHome() {
+        DistributorActivity home = signInDistributor("ranchi.dist", "ranchi@123");
+        // home asks for the location permission: take that request off the list
+        shadowOf(home).getNextStartedActivity();
+        SplashActivity splash = startApp();
+        follow(splash, DistributorActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void noNetworkOnlyLetsTheUserExit() {
+        ConnectivityManager connectivity = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity splash = startApp();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please Check Your Internet Connection",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        assertFalse(splash.isFinishing());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
