@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellenia.seedtracejharkhand.AppTestBase;
 import com.ellenia.seedtracejharkhand.R;
+import com.ellenia.seedtracejharkhand.utils.SessionManager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
@@ -159,12 +160,16 @@ public class DistributeOrderActivityTest extends AppTestBase {
         type(form, R.id.edt_soil_ph_value, "6.5");
         File photo = takePhoto(form, R.id.img_add_farmer);
         type(form, R.id.edtOTP, backend.otpFor("9876543210"));
+        // the position that home stored from the location provider goes out as gps
+        new SessionManager(form).setLatitude("23.3441");
+        new SessionManager(form).setLongitude("85.3096");
         assertEquals("Seed distributed successfully", toastAfter(() -> click(form, R.id.btnDistributeOrder)));
 
         JsonObject recorded = backend.distributions().get(3).getAsJsonObject();
         assertEquals(FARMER + " 5 Kanke 6.5 " + photo.getName(), recorded.get("farmerId").getAsString() + " "
                 + recorded.get("quantity").getAsString() + " " + recorded.get("f_block").getAsString() + " "
                 + recorded.get("soil_ph").getAsString() + " " + recorded.get("seedImage").getAsString());
+        assertEquals("23.3441,85.3096", recorded.get("gps").getAsString());
         assertEquals("495", backend.stockQuantity("LOT-2023-001"));
         SeedSuccessActivity success = startedOnClearedTask(form, SeedSuccessActivity.class);
         click(success, R.id.btn_next);
