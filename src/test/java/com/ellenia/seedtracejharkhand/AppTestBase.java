@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ellenia.seedtracejharkhand.activity.DistributorActivity;
 import com.ellenia.seedtracejharkhand.activity.LoginDistributorActivity;
+import com.ellenia.seedtracejharkhand.activity.LoginFarmerActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -100,6 +101,14 @@ public abstract class AppTestBase {
         type(login, R.id.lytEmail, loginId);
         type(login, R.id.lytPassword, password);
         click(login, R.id.btn_login);
+        return awaitStart(login, DistributorActivity.class);
+    }
+
+    /** Signs the farmer in by Aadhaar through the farmer sign-in screen and returns home. */
+    protected static DistributorActivity signInFarmer(String aadhar) {
+        LoginFarmerActivity login = launch(LoginFarmerActivity.class, null);
+        type(login, R.id.lytAadhar, aadhar);
+        click(login, R.id.btn_otp);
         return awaitStart(login, DistributorActivity.class);
     }
 

@@ -86,10 +86,7 @@ public class DistributorActivityTest extends AppTestBase {
 
     @Test
     public void farmerDrawerHoldsSeedEntries() {
-        LoginFarmerActivity login = launch(LoginFarmerActivity.class, null);
-        type(login, R.id.lytAadhar, "234567890123");
-        click(login, R.id.btn_otp);
-        DistributorActivity home = awaitStart(login, DistributorActivity.class);
+        DistributorActivity home = signInFarmer("234567890123");
         RecyclerView menu = home.findViewById(R.id.rv_menu);
         assertEquals(Arrays.asList("Seed", "Scan packet QR code", "Settings", "Logout"), names(menu));
         assertEquals(Color.parseColor("#707070"), entry(menu, 0).getCurrentTextColor());

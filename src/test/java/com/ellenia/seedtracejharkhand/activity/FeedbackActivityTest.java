@@ -23,10 +23,7 @@ public class FeedbackActivityTest extends AppTestBase {
      */
     @Test
     public void feedbackFromSeedRowIsStored() {
-        LoginFarmerActivity login = launch(LoginFarmerActivity.class, null);
-        type(login, R.id.lytAadhar, "234567890123");
-        click(login, R.id.btn_otp);
-        DistributorActivity home = awaitStart(login, DistributorActivity.class);
+        DistributorActivity home = signInFarmer("234567890123");
         assertEquals(View.GONE, feedbackArea(home, 1).getVisibility());
         View area = feedbackArea(home, 0);
         assertEquals(View.VISIBLE, area.getVisibility());

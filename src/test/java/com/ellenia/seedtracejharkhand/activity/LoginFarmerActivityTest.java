@@ -23,10 +23,7 @@ public class LoginFarmerActivityTest extends AppTestBase {
     /** Job: a registered Aadhaar signs the farmer in and opens home on the seed screen. */
     @Test
     public void registeredAadhaarOpensSeedHome() {
-        LoginFarmerActivity login = launch(LoginFarmerActivity.class, null);
-        type(login, R.id.lytAadhar, "234567890123");
-        click(login, R.id.btn_otp);
-        DistributorActivity home = awaitStart(login, DistributorActivity.class);
+        DistributorActivity home = signInFarmer("234567890123");
 
         SessionManager session = new SessionManager(home);
         assertNotNull(session.getJwtToken());

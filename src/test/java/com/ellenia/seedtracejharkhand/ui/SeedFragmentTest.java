@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellenia.seedtracejharkhand.AppTestBase;
 import com.ellenia.seedtracejharkhand.R;
 import com.ellenia.seedtracejharkhand.activity.DistributorActivity;
-import com.ellenia.seedtracejharkhand.activity.LoginFarmerActivity;
 
 import org.junit.Test;
 
@@ -53,13 +52,6 @@ public class SeedFragmentTest extends AppTestBase {
         DistributorActivity home = signInFarmer("345678901234");
         waitUntil(() -> home.findViewById(R.id.txtEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.rv_history).getVisibility());
-    }
-
-    private static DistributorActivity signInFarmer(String aadhar) {
-        LoginFarmerActivity login = launch(LoginFarmerActivity.class, null);
-        type(login, R.id.lytAadhar, aadhar);
-        click(login, R.id.btn_otp);
-        return awaitStart(login, DistributorActivity.class);
     }
 
     private static void search(Activity home, String text) {
