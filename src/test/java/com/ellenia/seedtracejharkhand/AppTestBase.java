@@ -2,6 +2,7 @@ package com.ellenia.seedtracejharkhand;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,6 +61,16 @@ public abstract class AppTestBase {
             intent = new Intent(RuntimeEnvironment.getApplication(), type);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Launches the activity with the intent passed through a Parcel, as the system passes it. */
+    protected static <T extends Activity> T launchAsSent(Class<T> type, Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent sent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return launch(type, sent);
     }
 
     /** Starts the activity that the given one asked for, as the system would. */

@@ -1,7 +1,6 @@
 package com.ellenia.seedtracejharkhand.activity;
 
 import android.content.Intent;
-import android.os.Parcel;
 
 import com.ellenia.seedtracejharkhand.AppTestBase;
 import com.ellenia.seedtracejharkhand.R;
@@ -42,11 +41,6 @@ public class OrderDetailActivityTest extends AppTestBase {
                 + " \"farmerAckStatus\": " + ack + "}", DistributionHistory.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("Order", order);
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent sent = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return launch(OrderDetailActivity.class, sent);
+        return launchAsSent(OrderDetailActivity.class, intent);
     }
 }

@@ -2,7 +2,6 @@ package com.ellenia.seedtracejharkhand.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Parcel;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
@@ -106,11 +105,6 @@ public class SeedDetailActivityTest extends AppTestBase {
                 + " \"year\": \"2023\", " + status + "}]}", SeedResult.class).getData().get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeedDetailActivity.class);
         intent.putExtra("data", data);
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent sent = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return launch(SeedDetailActivity.class, sent);
+        return launchAsSent(SeedDetailActivity.class, intent);
     }
 }
