@@ -41,9 +41,9 @@ public class SplashActivity extends Base {
                     Class<?> nextActivity;
                     String name = sessionManager.getUserName();
                     Log.d("datalo", String.valueOf(name));
-                    // A null user name means nobody is logged in. If no app language has been
-                    // chosen yet, language selection comes first.
-                    if (name == null) {
+                    // An empty user name and an empty token mean nobody is logged in. If no app
+                    // language has been chosen yet, language selection comes first.
+                    if ("".equals(name) && "".equals(sessionManager.getJwtToken())) {
                         SessionManager manager = new SessionManager(SplashActivity.this);
                         if (manager.getAppLanguage().equalsIgnoreCase("")) {
                             nextActivity = LanguageActivity.class;

@@ -6,12 +6,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.ellenia.seedtracejharkhand.AppTestBase;
+import com.ellenia.seedtracejharkhand.R;
 import com.ellenia.seedtracejharkhand.utils.Common;
+import com.ellenia.seedtracejharkhand.utils.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start: the launcher screen routes after Common.SPLASH_TIME_OUT.
+ * Start: the launcher screen routes after Common.SPLASH_TIME_OUT, by what the session holds.
  */
 public class SplashActivityTest extends AppTestBase {
 
@@ -46,7 +49,19 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void withoutSessionAsksToSignInAgain() {
+    public void withoutSessionOpensTheLanguagePickerThenWelcome() {
+        SplashActivity splash = startApp();
+        LanguageActivity language = follow(splash, LanguageActivity.class);
+        assertTrue(splash.isFinishing());
+        assertEquals(View.VISIBLE, language.findViewById(R.id.lang_lyt).getVisibility());
+
+        new SessionManager(splash).setAppLanguage("en");
+        follow(startApp(), WelcomeActivity.class);
+    }
+
+    @Test
+    public void userNameWithoutTokenAsksToSignInAgain() {
+        new SessionManager(RuntimeEnvironment.getApplication()).setUserName("Ramesh Oraon");
         SplashActivity splash = startApp();
         assertEquals("Session Expired. Please login again.", toast());
         follow(splash, LoginDistributorActivity.class);
@@ -54,10 +69,17 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void storedTokenOpensHome() {
-        DistributorActivity home = signInDistributor("ranchi.dist", "ranchi@123");
-        // home asks for the location permission: take that request off the list
-        shadowOf(home).getNextStartedActivity();
+    public void storedTokenOpensHomeForFarmerAndDistributor() {
+        DistributorActivity home = signInFarmer("234567890123");
+        assertEquals("", new SessionManager(home).getUserName());
+        // drops what home asked for (the location permission request)
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        follow(startApp(), DistributorActivity.class);
+
+        home = signInDistributor("ranchi.dist", "ranchi@123");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
         SplashActivity splash = startApp();
         follow(splash, DistributorActivity.class);
         assertTrue(splash.isFinishing());
