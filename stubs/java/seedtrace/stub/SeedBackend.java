@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -230,12 +231,20 @@ final class SeedBackend {
         return page(rows, str(in, "offset"));
     }
 
-    /** The season/year pairs of the user's stock, ordered by year so that each year's rows are together. */
+    /**
+     * The season/year pairs of the user's stock, ordered by year so that each year's rows are
+     * together, and the seeds of that stock with their varieties' names.
+     */
     private JsonObject seasons(JsonObject user) {
         List<JsonObject> pairs = new ArrayList<>();
+        Map<String, JsonArray> varieties = new LinkedHashMap<>();
         for (JsonObject s : stockOf(user)) {
             if (!pairs.contains(pick(s, "season", "year"))) {
                 pairs.add(pick(s, "season", "year"));
+            }
+            JsonArray names = varieties.computeIfAbsent(str(s, "SeedName"), name -> new JsonArray());
+            if (!names.contains(s.get("VarietyName"))) {
+                names.add(s.get("VarietyName"));
             }
         }
         pairs.sort(Comparator.comparing((JsonObject o) -> str(o, "year")).thenComparing(o -> str(o, "season")));
@@ -244,6 +253,13 @@ final class SeedBackend {
         JsonObject out = new JsonObject();
         out.add("errorMessage", array(message("errorMessage", "")));
         out.add("data", seasons);
+        JsonArray seeds = new JsonArray();
+        varieties.forEach((name, names) -> {
+            JsonObject seed = message("name", name);
+            seed.add("varieties", names);
+            seeds.add(seed);
+        });
+        out.add("seeds", seeds);
         return out;
     }
 

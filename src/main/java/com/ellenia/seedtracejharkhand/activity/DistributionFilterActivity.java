@@ -205,6 +205,8 @@ public class DistributionFilterActivity extends AppCompatActivity implements Vie
                         Log.d("dataSetat", "" + filterResponse.getData());
                         cropSeasonList.addAll(filterResponse.getData());
                         cropSeasonAdapter.notifyDataSetChanged();
+                        seedFilterArrayList.addAll(filterResponse.getSeeds());
+                        filterAdapter.notifyDataSetChanged();
                         Log.d("dataSeta12t", "" + filterResponse.getData());
                     }
                     break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.ellenia.seedtracejharkhand.utils.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,9 +28,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The stock list's filter box: seasons from the stand-in, Apply and Reset, and the list reloaded
- * with the choice.
+ * The stock list's filter box: seasons and seeds from the stand-in, Apply and Reset, and the list
+ * reloaded with the choice.
  */
+// a phone's height, so that the season and seed lists, which share the screen, show their rows
+@Config(qualifiers = "h800dp")
 public class DistributionFilterActivityTest extends AppTestBase {
 
     @Test
@@ -48,6 +52,13 @@ public class DistributionFilterActivityTest extends AppTestBase {
         TextView year2024 = seasons.getChildAt(2).findViewById(R.id.txtSeason);
         seasons.getChildAt(2).performClick();
         assertEquals(Color.WHITE, year2024.getCurrentTextColor());
+        RecyclerView seeds = filter.findViewById(R.id.seedFilterRV);
+        assertEquals(8, seeds.getAdapter().getItemCount());
+        assertEquals("Paddy", ((TextView) seeds.getChildAt(0).findViewById(R.id.seedName)).getText().toString());
+        RecyclerView paddy = seeds.getChildAt(0).findViewById(R.id.filterChildRV);
+        assertEquals("MTU-7029", ((TextView) paddy.getChildAt(0).findViewById(R.id.txtChildName)).getText().toString());
+        paddy.getChildAt(0).performClick();
+        assertTrue(((CheckBox) paddy.getChildAt(0).findViewById(R.id.child_chbox)).isChecked());
         click(filter, R.id.lytApply);
 
         assertTrue(filter.isFinishing());
@@ -55,9 +66,12 @@ public class DistributionFilterActivityTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         Intent result = shadowOf(filter).getResultIntent();
         assertEquals("2024", result.getStringExtra("CropSeason"));
+        assertEquals(Collections.singletonList("MTU-7029"), result.getStringArrayListExtra("Varities"));
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, result);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("MTU-7029", ((TextView) list.getChildAt(0).findViewById(R.id.txtVariety)).getText().toString());
+        assertEquals("2024 - Kharif", ((TextView) list.getChildAt(0).findViewById(R.id.txtSeed)).getText().toString());
         assertEquals("2024", text(home, R.id.tv_youjana));
     }
 

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 
 /**
  * Reply of the season filter call. errorMessage is a list, e.g. [{"errorMessage": ""}], and an
- * empty message in its first entry means data holds the seasons, grouped by year.
+ * empty message in its first entry means data holds the seasons, grouped by year, and seeds the
+ * user's seeds with their varieties.
  */
 public class FilterResponse {
 
@@ -18,6 +19,9 @@ public class FilterResponse {
     @SerializedName("data")
     @Expose
     private ArrayList<Season> data;
+    @SerializedName("seeds")
+    @Expose
+    private ArrayList<SeedFilter> seeds;
 
     public ArrayList<ErrorMessage> getErrorMessage() {
         return errorMessage;
@@ -25,6 +29,10 @@ public class FilterResponse {
 
     public ArrayList<Season> getData() {
         return data;
+    }
+
+    public ArrayList<SeedFilter> getSeeds() {
+        return seeds;
     }
 
     public static class ErrorMessage {
