@@ -227,6 +227,12 @@ final class SeedBackend {
         List<JsonObject> rows = stockOf(user).stream()
                 .filter(s -> year.isEmpty() || str(s, "year").equals(year))
                 .filter(s -> varieties.isEmpty() || varieties.contains(str(s, "VarietyName")) || varieties.contains(str(s, "SeedName")))
+                .map(s -> {
+                    JsonObject row = s.deepCopy();
+                    row.addProperty("numberOfFarmers", String.valueOf(all("distributions").stream()
+                            .filter(d -> str(d, "lotId").equals(str(s, "lotId"))).map(d -> str(d, "farmerId")).distinct().count()));
+                    return row;
+                })
                 .collect(Collectors.toList());
         return page(rows, str(in, "offset"));
     }
