@@ -100,6 +100,10 @@ final class SeedBackend {
 
     Reply handle(String path, String token, JsonElement body, List<Upload> uploads) {
         if (path.startsWith("/jseed/uploads/")) {
+            // Uploaded images are served to signed-in users only.
+            if (token == null || !tokens.containsKey(token)) {
+                return Reply.json(401, message("errorMessage", "Sign in first"));
+            }
             byte[] bytes = files.get(path.substring("/jseed/uploads/".length()));
             return bytes == null ? Reply.json(404, message("errorMessage", "No such file"))
                     : new Reply(200, Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(path), "application/octet-stream"), bytes);

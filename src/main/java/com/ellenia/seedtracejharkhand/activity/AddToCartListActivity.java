@@ -178,6 +178,13 @@ public class AddToCartListActivity extends AppCompatActivity implements GetResul
     @Override
     public void callbackError(int responseNo) {
         custPrograssbar.ClosePrograssBar();
+        // A failed later page hides the footer and steps the offset back, so the next scroll to
+        // the end asks for that page again.
+        loadMore.setVisibility(View.GONE);
+        if (offSet > 0) {
+            offSet = offSet - 10;
+            scrollListener.resetState();
+        }
     }
 
 

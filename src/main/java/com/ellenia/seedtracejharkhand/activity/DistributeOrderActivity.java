@@ -648,6 +648,7 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.CAMERA)) {
             Toast.makeText(this, "CAMERA permission allows us to Access CAMERA app", Toast.LENGTH_LONG).show();
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, RequestPermissionCode);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, RequestPermissionCode);
         }
@@ -745,7 +746,7 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
         } else if (fan.equalsIgnoreCase("")) {
             String msgfpn = getResources().getString(R.string.msg_fan);
             basicMessage(msgfpn);
-        } else if (Objects.equals(selectBlockForShow, "Select Block") || selectBlockForShow.equalsIgnoreCase("Nnt")) {
+        } else if (selectBlockForShow == null || Objects.equals(selectBlockForShow, "Select Block") || selectBlockForShow.equalsIgnoreCase("Nnt")) {
             basicMessage("Select a block ");
         } else if (quantity.equalsIgnoreCase("")) {
             String msgTotalPackets = getResources().getString(R.string.msg_totalPackets);
@@ -839,7 +840,7 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
                     distribution.addProperty("Aadhar", "");
                 }
                 distribution.addProperty("dwid", fileName);
-                if (isSoilImage) {
+                if (!fileNameSoil.isEmpty()) {
                     distribution.addProperty("soilphpic", fileNameSoil);
                 }
 
@@ -1006,6 +1007,9 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
             isUploadImage = false;
             return;
         }
+        custPrograssbar.ClosePrograssBar();
+        progressBar.setVisibility(View.GONE);
+        btnDistributeOrder.setClickable(true);
         visibleImageScreen();
     }
 
@@ -1018,7 +1022,7 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
                     public void onClick(DialogInterface dialog, int id) {
                         final String appPackageName = getPackageName();
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                         } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                         }

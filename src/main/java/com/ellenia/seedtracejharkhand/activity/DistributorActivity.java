@@ -1,6 +1,7 @@
 package com.ellenia.seedtracejharkhand.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -449,7 +450,12 @@ public class DistributorActivity extends Base implements View.OnClickListener, G
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                 i.setComponent(null);
                 i.setSelector(null);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // Plain text, or a scheme that no app opens, is shown instead.
+                    Toast.makeText(this, intentResult.getContents(), Toast.LENGTH_LONG).show();
+                }
             }
         } else
             super.onActivityResult(requestCode, resultCode, data);
@@ -458,7 +464,6 @@ public class DistributorActivity extends Base implements View.OnClickListener, G
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.finish();
     }
 
     /**

@@ -697,7 +697,7 @@ public class FarmerRegisterActivity extends Base implements GetResult.MyListener
                         mainSearchLyt.setVisibility(View.VISIBLE);
                         mainRegLyt.setVisibility(View.GONE);
                     } else
-                        basicMessage(farmerRegistrationReponse.getErrorMessage());
+                        basicMessage(getResources().getString(R.string.msg_str));
                     break;
                 case 3:
                     DistrictName districtName = gson.fromJson(result, DistrictName.class);
@@ -714,7 +714,7 @@ public class FarmerRegisterActivity extends Base implements GetResult.MyListener
                         mainRegLyt.setVisibility(View.GONE);
                         mainShowLyt.setVisibility(View.GONE);
                     } else
-                        basicMessage(farmerUpdateResponse.getErrorMessage());
+                        basicMessage(getResources().getString(R.string.msg_str));
                     break;
                 case 5:
                     Log.d("resultBlo",""+result);

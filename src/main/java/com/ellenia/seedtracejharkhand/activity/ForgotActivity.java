@@ -130,7 +130,7 @@ public class ForgotActivity extends Base implements View.OnClickListener, GetRes
                 String newPassword = lytNPassword.getEditText().getText().toString().trim();
                 String confirmPassword = lytCPassword.getEditText().getText().toString();
 
-                if (newPassword.equalsIgnoreCase(confirmPassword)) {
+                if (newPassword.equals(confirmPassword)) {
                     icCheck.setVisibility(View.VISIBLE);
                 }else {
                     icCheck.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class ForgotActivity extends Base implements View.OnClickListener, GetRes
                     basicMessage(getResources().getString(R.string.new_pass_length));
                 } else if (confirmPassword.isEmpty()) {
                     basicMessage(getResources().getString(R.string.empty_confirm_password));
-                } else if (!confirmPassword.equalsIgnoreCase(newPassword)) {
+                } else if (!confirmPassword.equals(newPassword)) {
                     basicMessage(getResources().getString(R.string.password_not_matched));
                 } else {
                     // The same extra as in onCreate picks which request is sent.

@@ -361,7 +361,7 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
      */
     @Override
     public void callback(JsonObject result, int CallNo) {
-        Log.e("Upload Form Response", result.toString());
+        Log.e("Upload Form Response", "call " + CallNo);
         String errorMessage = "";
         String aadharNo = null;
         String mobileNo = null;

@@ -130,12 +130,11 @@ public class LanguageActivity extends Base implements View.OnClickListener {
                 break;
         }
 
-        // This runs after every click, including back and the initial-picker rows. From the menu
-        // it closes the screen. Otherwise it also starts WelcomeActivity, even right after
-        // starting DistributorActivity.
+        // This runs after every click. From the menu it closes the screen; on the initial picker a
+        // language button goes on to WelcomeActivity.
         if (menuType == 1) {
             finish();
-        } else {
+        } else if (view.getId() == R.id.btn_english || view.getId() == R.id.btn_hindi) {
             startActivity(new Intent(LanguageActivity.this, WelcomeActivity.class));
         }
     }

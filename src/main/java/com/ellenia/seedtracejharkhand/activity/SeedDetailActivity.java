@@ -100,7 +100,7 @@ public class SeedDetailActivity extends Base implements View.OnClickListener {
         // address instead.
         if (data.getSeedImage() != null && !data.getSeedImage().equalsIgnoreCase("")) {
 
-            Picasso.get().load(MiddlewareAPIEndPoints.URL_IMAGE_LOAD + data.getSeedImage()).into(seedPacket, new Callback() {
+            picasso.load(MiddlewareAPIEndPoints.URL_IMAGE_LOAD + data.getSeedImage()).into(seedPacket, new Callback() {
                 @Override
                 public void onSuccess() {
                     Log.e("Image dowload", "success");
@@ -123,7 +123,7 @@ public class SeedDetailActivity extends Base implements View.OnClickListener {
             seedPacket.setImageBitmap(null);
         }
         if (data.getDeptForm() != null && !data.getDeptForm().equalsIgnoreCase("")) {
-            Picasso.get().load(data.getDeptForm()).into(seedForm, new Callback() {
+            picasso.load(data.getDeptForm()).into(seedForm, new Callback() {
                 @Override
                 public void onSuccess() {
                 }

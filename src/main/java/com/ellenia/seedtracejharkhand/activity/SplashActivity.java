@@ -17,6 +17,7 @@ import com.ellenia.seedtracejharkhand.utils.SessionManager;
 public class SplashActivity extends Base {
 
     SessionManager sessionManager;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class SplashActivity extends Base {
 
         TextView label_version = (TextView)findViewById(R.id.label_version);
 
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
 
         // Routing waits for Common.SPLASH_TIME_OUT on the main thread before choosing the next
         // screen.
@@ -87,6 +88,10 @@ public class SplashActivity extends Base {
         },Common.SPLASH_TIME_OUT);
     }
 
-
-
+    @Override
+    protected void onDestroy() {
+        // A splash closed before its delay ends routes nowhere.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

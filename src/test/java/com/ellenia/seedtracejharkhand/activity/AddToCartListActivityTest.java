@@ -5,8 +5,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ellenia.seedtracejharkhand.AppTestBase;
 import com.ellenia.seedtracejharkhand.R;
+import com.ellenia.seedtracejharkhand.utils.SessionManager;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -69,6 +72,25 @@ public class AddToCartListActivityTest extends AppTestBase {
         }
         assertEquals("495", backend.stockQuantity("LOT-2023-001"));
         assertEquals("117", backend.stockQuantity("LOT-2023-004"));
+    }
+
+    @Test
+    public void failedNextPageHidesTheFooterAndLoadsOnTheNextScroll() {
+        signInDistributor("ranchi.dist", "ranchi@123");
+        AddToCartListActivity list = launch(AddToCartListActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.distributor_data_list_recycler_view);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        SessionManager session = new SessionManager(list);
+        String token = session.getJwtToken();
+        session.setJwtToken("expired");
+        rows.scrollToPosition(9);
+        View footer = list.findViewById(R.id.loadMore);
+        waitUntil(() -> footer.getVisibility() == View.GONE);
+        session.setJwtToken(token);
+        rows.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        rows.scrollToPosition(9);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 14);
     }
 
     /** Taps the add icon, taps the stock row in the list it opens and hands the row back to the form. */

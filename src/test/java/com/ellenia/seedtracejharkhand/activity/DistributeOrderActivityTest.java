@@ -1,5 +1,6 @@
 package com.ellenia.seedtracejharkhand.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -124,6 +126,8 @@ public class DistributeOrderActivityTest extends AppTestBase {
     @Test
     public void cameraPhotosAreSavedUploadedAndTheAadhaarPhotoSwitchesTheForm() throws IOException {
         DistributeOrderActivity form = openForm(FARMER);
+        // once refused, the camera is asked for again, with a word on why
+        shadowOf(form.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         File farmer = takePhoto(form, R.id.img_add_farmer);
         assertArrayEquals(Files.readAllBytes(farmer.toPath()), uploaded(farmer.getName()));
         File soil = takePhoto(form, R.id.img_add_soil);
@@ -158,6 +162,7 @@ public class DistributeOrderActivityTest extends AppTestBase {
         sendOtp(form, "5");
         chooseBlock(form, 1);
         type(form, R.id.edt_soil_ph_value, "6.5");
+        File soil = takePhoto(form, R.id.img_add_soil);
         File photo = takePhoto(form, R.id.img_add_farmer);
         type(form, R.id.edtOTP, backend.otpFor("9876543210"));
         // the position that home stored from the location provider goes out as gps
@@ -170,6 +175,7 @@ public class DistributeOrderActivityTest extends AppTestBase {
                 + recorded.get("quantity").getAsString() + " " + recorded.get("f_block").getAsString() + " "
                 + recorded.get("soil_ph").getAsString() + " " + recorded.get("seedImage").getAsString());
         assertEquals("23.3441,85.3096", recorded.get("gps").getAsString());
+        assertEquals(soil.getName(), recorded.get("soilphpic").getAsString());
         assertEquals("495", backend.stockQuantity("LOT-2023-001"));
         SeedSuccessActivity success = startedOnClearedTask(form, SeedSuccessActivity.class);
         click(success, R.id.btn_next);
@@ -198,6 +204,40 @@ public class DistributeOrderActivityTest extends AppTestBase {
         assertEquals(3, backend.distributions().size());
         assertEquals("500", backend.stockQuantity("LOT-2023-001"));
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedRequestsCloseTheProgressAndLeaveTheFormUsable() {
+        DistributeOrderActivity form = openForm(FARMER);
+        SessionManager session = new SessionManager(form);
+        String token = session.getJwtToken();
+        session.setJwtToken("expired");
+        sendOtp(form, "5");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(AADHAAR_PROMPT, text(form, R.id.tv_otp));
+
+        session.setJwtToken(token);
+        chooseBlock(form, 1);
+        type(form, R.id.edt_soil_ph_value, "6.5");
+        takePhoto(form, R.id.img_add_farmer);
+        type(form, R.id.edtOTP, FARMER);
+        session.setJwtToken("expired");
+        click(form, R.id.btnDistributeOrder);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(form.findViewById(R.id.btnDistributeOrder).isClickable());
+        assertEquals(View.GONE, form.findViewById(R.id.progressBar).getVisibility());
+        session.setJwtToken(token);
+        assertEquals("Seed distributed successfully", toastAfter(() -> click(form, R.id.btnDistributeOrder)));
+    }
+
+    @Test
+    public void distributeWithoutTheBlockListAsksForABlock() {
+        IotDetailActivity lookup = distributeFromStockRow(0);
+        lookUp(lookup, FARMER);
+        waitUntil(() -> shadowOf(lookup).peekNextStartedActivity() != null);
+        new SessionManager(lookup).setJwtToken("expired");
+        DistributeOrderActivity form = follow(lookup, DistributeOrderActivity.class);
+        assertEquals("Select a block ", toastAfter(() -> click(form, R.id.btnDistributeOrder)));
     }
 
     /** Signs the Ranchi distributor in and taps "distribute" on the given stock row. */
@@ -262,6 +302,7 @@ public class DistributeOrderActivityTest extends AppTestBase {
     static byte[] uploaded(String name) {
         try {
             HttpURLConnection get = (HttpURLConnection) new URL(System.getProperty("seedtrace.webapp.url") + "jseed/uploads/" + name).openConnection();
+            get.setRequestProperty("Authorization", "Bearer " + new SessionManager(RuntimeEnvironment.getApplication()).getJwtToken());
             return get.getResponseCode() == 200 ? get.getInputStream().readAllBytes() : null;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -63,6 +63,10 @@ public class DistributorActivityTest extends AppTestBase {
         assertEquals(Color.WHITE, entry(menu, 1).getCurrentTextColor());
         assertEquals(Color.parseColor("#707070"), entry(menu, 0).getCurrentTextColor());
         assertToolbar(home, R.string.menu_distribution_history, R.string.sub_tit_distribution_history, R.id.nav_history);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals(R.id.nav_home, Navigation.findNavController(home, R.id.nav_host_fragment).getCurrentDestination().getId());
+        tap(menu, 1);
         tap(menu, 0);
         assertToolbar(home, R.string.menu_initiate_distribution, R.string.sub_tit_available_seed, R.id.nav_home);
 
@@ -141,6 +145,12 @@ public class DistributorActivityTest extends AppTestBase {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("Cancelled", toast());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(menu, 4);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "LOT-2023-001"));
+        assertEquals("LOT-2023-001", toast());
     }
 
     @Test

@@ -53,6 +53,10 @@ public class ForgotActivityTest extends AppTestBase {
         fill(forgot, "ranchi.dist", "ranchi@123", "ab", "ab");
         click(forgot, R.id.btn_reset);
         assertEquals(forgot.getString(R.string.new_pass_length), toast());
+        fill(forgot, "ranchi.dist", "ranchi@123", "fresh@123", "Fresh@123");
+        assertEquals(View.GONE, forgot.findViewById(R.id.ic_check_img).getVisibility());
+        click(forgot, R.id.btn_reset);
+        assertEquals(forgot.getString(R.string.password_not_matched), toast());
         fill(forgot, "ranchi.dist", "ranchi@123", "fresh@123", "fresh@124");
         click(forgot, R.id.btn_reset);
         assertEquals(forgot.getString(R.string.password_not_matched), toast());

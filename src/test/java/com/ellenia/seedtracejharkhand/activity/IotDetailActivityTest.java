@@ -7,6 +7,7 @@ import com.ellenia.seedtracejharkhand.AppTestBase;
 import com.ellenia.seedtracejharkhand.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +18,7 @@ import static com.ellenia.seedtracejharkhand.activity.DistributeOrderActivityTes
 import static com.ellenia.seedtracejharkhand.activity.DistributeOrderActivityTest.lookUp;
 import static com.ellenia.seedtracejharkhand.activity.DistributeOrderActivityTest.toastAfter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,9 @@ public class IotDetailActivityTest extends AppTestBase {
         assertEquals("91-9876543210", text(form, R.id.edtFCN));
         assertEquals("20 Kg", text(form, R.id.edtSeedRemaing));
         assertEquals("500 Kg", text(form, R.id.edtDistributionSeedinstock));
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains(FARMER) || line.msg.contains("9876543210"));
+        }
         assertEquals(View.VISIBLE, form.findViewById(R.id.btn_distributionHistory).getVisibility());
         Spinner blocks = form.findViewById(R.id.spinner_block_for_show);
         waitUntil(() -> blocks.getAdapter() != null);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,11 @@ public class LanguageActivityTest extends AppTestBase {
         WelcomeActivity welcome = follow(language, WelcomeActivity.class);
         assertEquals("वितरक लॉगिन", text(welcome, R.id.btn_login_distributor));
         assertEquals("किसान लॉगिन", text(welcome, R.id.btn_login_farmer));
+
+        LanguageActivity again = launch(LanguageActivity.class, null);
+        click(again, R.id.back_image);
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

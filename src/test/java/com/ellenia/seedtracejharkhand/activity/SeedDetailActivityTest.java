@@ -11,11 +11,8 @@ import com.ellenia.seedtracejharkhand.models.farmer.SeedResult;
 import com.ellenia.seedtracejharkhand.retrofit.client.Client;
 import com.ellenia.seedtracejharkhand.utils.SessionManager;
 import com.google.gson.Gson;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,15 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SeedDetailActivityTest extends AppTestBase {
 
-    /** A device creates the manifest's providers as the app starts, Robolectric's runner does not: Picasso.get() needs its one. */
-    @Before
-    public void createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.ellenia.seedtracejharkhand.com.squareup.picasso");
-    }
-
     @Test
     public void showsTheRecordAndItsSeedImageFromTheServer() throws Exception {
-        // The image is put on the stand-in through the app's own upload call, by a signed-in user.
+        // The image is put on the stand-in through the app's own upload call, by a signed-in user,
+        // whose session token the screen sends for it.
         signInDistributor("ranchi.dist", "ranchi@123");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);

@@ -86,6 +86,13 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
+    public void closedBeforeTheDelayEndsOpensNothing() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        ShadowLooper.idleMainLooper(Common.SPLASH_TIME_OUT, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void noNetworkOnlyLetsTheUserExit() {
         ConnectivityManager connectivity = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
