@@ -18,6 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Shows one row per farmer distribution record: its date, the distributor name, and the quantity
@@ -49,9 +50,9 @@ public class DistributionHistoryWithFarmerAdapter extends RecyclerView.Adapter<D
     @Override
     public void onBindViewHolder(@NonNull DistributionHistoryWithFarmerAdapter.ViewHolder holder, int position) {
         DistributionSeedHistory allOrder = list.get(position);
-        // 'Z' is quoted, so it is matched as a literal character. The time is read in the device's
-        // default time zone, not as UTC.
+        // The server's time is UTC, marked by the trailing 'Z'; it is shown in the device's zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat simpleDateFormat_date;
 
         Date date = null;

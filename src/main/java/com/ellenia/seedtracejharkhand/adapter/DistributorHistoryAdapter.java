@@ -23,6 +23,7 @@ import com.ellenia.seedtracejharkhand.utils.SessionManager;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Distribution history rows for farmers. Login type 2 relabels every row and treats position 0 as
@@ -63,18 +64,21 @@ public class DistributorHistoryAdapter extends RecyclerView.Adapter<DistributorH
 
         try {
 
-            // Nothing is written for an empty createdAt. A null one throws here, and the catch
+            // An empty createdAt shows only the label. A null one throws here, and the catch
             // shows "null" after the label.
             if (!allOrder.getCreatedAt().equalsIgnoreCase("")) {
 
-                // The quoted 'Z' is a literal, so the time is read in the device's default time
-                // zone.
+                // The server's time is UTC, marked by the trailing 'Z'; it is shown in the
+                // device's zone.
                 SimpleDateFormat simpleDateFormat_other = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                simpleDateFormat_other.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = simpleDateFormat_other.parse(allOrder.getCreatedAt());
 
                 SimpleDateFormat simpleDateFormat_date = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss a");
                 holder.txtDate.setText(context.getResources().getString(R.string.on) + " " + simpleDateFormat_date.format(date));
 
+            } else {
+                holder.txtDate.setText(context.getResources().getString(R.string.on) + " " + allOrder.getCreatedAt());
             }
 
         } catch (Exception e) {
@@ -85,6 +89,8 @@ public class DistributorHistoryAdapter extends RecyclerView.Adapter<DistributorH
         holder.txtDistributionId.setText(allOrder.getFarmerName());
         if (allOrder.getFarmerContactNumber() != null) {
             holder.txtFarmerValue.setText(Common.setMobileNumberFormat(allOrder.getFarmerContactNumber()));
+        } else {
+            holder.txtFarmerValue.setText("");
         }
         // Hyphens in the variety become spaces. A null variety is joined as the text "null".
         if (allOrder.getVariety() != null) {

@@ -25,6 +25,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Binds each SeedData to a history_row; the row's taps open the detail, delivery or feedback
@@ -73,9 +74,10 @@ public class SeedAdapter extends RecyclerView.Adapter<SeedAdapter.ViewHolder> {
         try {
             if (!history.getCreatedAt().equalsIgnoreCase("")) {
 
-                // 'Z' is a quoted literal here, so the timestamp is read in the device's default
-                // time zone rather than as UTC. Output looks like "Fri, 05 Mar ... 02:07:09 PM".
+                // The server's time is UTC, marked by the trailing 'Z'; it is shown in the
+                // device's zone. Output looks like "Fri, 05 Mar ... 02:07:09 PM".
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = sdf.parse(history.getCreatedAt());
                 DateFormat sdfl = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss a");
                 holder.txtDate.setText(context.getResources().getString(R.string.on) + " " + sdfl.format(date));

@@ -111,7 +111,8 @@ public class SeedFragment extends Fragment implements GetResult.MyListener, View
 
                         if (seedResult.getData().size() > 0) {
                             rvHistory.setVisibility(View.VISIBLE);
-                            // Appends to whatever the list already holds rather than replacing it.
+                            // Replaces what the list holds, which a recreated view still has.
+                            seedlist.clear();
                             seedlist.addAll(seedResult.getData());
                             adapter.notifyDataSetChanged();
                             noRecord.setVisibility(View.GONE);
@@ -145,8 +146,9 @@ public class SeedFragment extends Fragment implements GetResult.MyListener, View
     @Override
     public void onClick(View v) {
         Common.hideKeyboard(getActivity());
-        // Filtering needs a completed response. Taps before one arrives do nothing.
-        if (seedResult == null)
+        // Filtering needs a completed response with data. Taps before one arrives, or after one
+        // without data, do nothing.
+        if (seedResult == null || seedResult.getData() == null)
             return;
         String search = edtSearch.getText().toString().trim();
         // Filters from the full server list kept in seedResult, so a new search is not narrowed by

@@ -23,6 +23,7 @@ import com.ellenia.seedtracejharkhand.utils.SessionManager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,6 +39,7 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -57,6 +59,12 @@ public class DistributeOrderActivityTest extends AppTestBase {
 
     static final String FARMER = "234567890123";
     static final String AADHAAR_PROMPT = "Enter farmer Aadhar Number\nकिसान आधार नंबर दर्ज करें";
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(ZONE);
+    }
 
     @Test
     public void checksBeforeSendingShowTheirMessages() {
@@ -142,11 +150,13 @@ public class DistributeOrderActivityTest extends AppTestBase {
 
     @Test
     public void historyButtonShowsEarlierDistributions() {
+        // a zone away from the stand-in's UTC
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         DistributeOrderActivity form = openForm(FARMER);
         click(form, R.id.btn_distributionHistory);
         DistributionHistroyWithFarmer history = follow(form, DistributionHistroyWithFarmer.class);
         View row = row(history, R.id.rv_history, 1);
-        assertEquals(" Sun, 02 Jul 2023 05:30:00 AM", text(row, R.id.txtDate));
+        assertEquals(" Sun, 02 Jul 2023 11:00:00 AM", text(row, R.id.txtDate));
         assertEquals("Ramesh Oraon", text(row, R.id.value_farmer));
         assertEquals("10 kg", text(row, R.id.id_variety));
         assertEquals("4 kg", text(row(history, R.id.rv_history, 0), R.id.id_variety));

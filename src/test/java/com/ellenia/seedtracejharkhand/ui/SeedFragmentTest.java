@@ -10,15 +10,27 @@ import com.ellenia.seedtracejharkhand.AppTestBase;
 import com.ellenia.seedtracejharkhand.R;
 import com.ellenia.seedtracejharkhand.activity.DistributorActivity;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
 public class SeedFragmentTest extends AppTestBase {
 
-    /** Job: the signed-in farmer's seed screen lists the distributions received, newest first. */
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(ZONE);
+    }
+
+    /** Job: the signed-in farmer's seed screen lists the distributions received, newest first, at local time. */
     @Test
     public void listsSeedReceived() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         DistributorActivity home = signInFarmer("234567890123");
         RecyclerView rows = home.findViewById(R.id.rv_history);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
@@ -26,6 +38,7 @@ public class SeedFragmentTest extends AppTestBase {
         assertEquals("Arhar", cell(rows, 0, R.id.id_quanty));
         assertEquals("4 kg", cell(rows, 0, R.id.value_farmer));
         assertEquals("101", cell(rows, 0, R.id.value_distribution));
+        assertEquals("On Wed, 05 Jul 2023 11:40:00 AM", cell(rows, 0, R.id.txtDate));
         assertEquals("Paddy", cell(rows, 1, R.id.id_quanty));
     }
 
@@ -45,6 +58,22 @@ public class SeedFragmentTest extends AppTestBase {
         search(home, "");
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.txtEmpty).getVisibility());
+    }
+
+    /** The drawer's Seed entry opens a second seed screen; back to the first lists each row once. */
+    @Test
+    public void backToTheSeedScreenListsEachRowOnce() {
+        DistributorActivity home = signInFarmer("234567890123");
+        RecyclerView rows = home.findViewById(R.id.rv_history);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        RecyclerView menu = home.findViewById(R.id.rv_menu);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        RecyclerView again = home.findViewById(R.id.rv_history);
+        waitUntil(() -> again.getVisibility() == View.VISIBLE);
+        assertEquals(2, again.getAdapter().getItemCount());
     }
 
     @Test

@@ -70,10 +70,14 @@ public class DistributorDataListFragment extends BaseFragment implements GetResu
      * 10, 20 and so on.
      */
     private int offSet = 0;
+    /** Set when a later page fails, until the user scrolls again. */
+    private boolean pageFailed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         recordsArrayList = new ArrayList<>();
+        // A view made again, back from another screen, loads from the first page once more.
+        offSet = 0;
         sessionManager = new SessionManager(getActivity());
         root = inflater.inflate(R.layout.fragment_distributor_data_list, container, false);
         emptyView = root.findViewById(R.id.emptyView);
@@ -88,6 +92,17 @@ public class DistributorDataListFragment extends BaseFragment implements GetResu
         // Each scroll to the end raises the offset by 10 before fetching. For example, the third
         // load-more sends "30,10".
         scrollListener = new EndlessRecyclerViewScrollListener(dataListLayoutManager) {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                // Only a scroll by the user, not the relayout that hiding the spinner causes, asks
+                // for a failed page again.
+                if (pageFailed && dy != 0) {
+                    pageFailed = false;
+                    resetState();
+                }
+                super.onScrolled(view, dx, dy);
+            }
+
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 loadMore.setVisibility(View.VISIBLE);
@@ -276,10 +291,12 @@ public class DistributorDataListFragment extends BaseFragment implements GetResu
 
             }
         } catch (Exception e) {
-            // Any failure while parsing, including a missing data list, hides the list and shows
-            // the empty view.
-            dataListRecyclerView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            // Any failure while parsing, including a missing data list, shows the empty view when
+            // nothing is loaded yet; rows already shown stay.
+            if (recordsArrayList.size() <= 0) {
+                dataListRecyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
         }
         // Reached on both the success and the parse-failure path.
         custPrograssbar.ClosePrograssBar();
@@ -287,6 +304,13 @@ public class DistributorDataListFragment extends BaseFragment implements GetResu
 
     @Override
     public void callbackError(int callNo) {
+        // A failed later page hides the spinner and steps the offset back, so that the user's next
+        // scroll asks for it again.
+        loadMore.setVisibility(View.GONE);
+        if (offSet > 0) {
+            offSet = offSet - 10;
+            pageFailed = true;
+        }
         custPrograssbar.ClosePrograssBar();
     }
 

@@ -50,6 +50,8 @@ public class DistributorHistoryFragment extends Fragment implements GetResult.My
      * the blocking progress dialog.
      */
     private int offSet = 0;
+    /** Set when a later page fails, until the user scrolls again. */
+    private boolean pageFailed;
     private CustPrograssbar custPrograssbar;
     private DistributionHistoryResult distributionResult;
     private TextView txtEmpty;
@@ -76,6 +78,9 @@ public class DistributorHistoryFragment extends Fragment implements GetResult.My
         sessionManager = new SessionManager(getActivity());
 
         rvHistory = view.findViewById(R.id.rv_history);
+        // A view made again, back from another screen, loads from the first page once more.
+        historyArrayList.clear();
+        offSet = 0;
         adapter = new DistributorHistoryAdapter(getActivity(), historyArrayList);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -83,6 +88,17 @@ public class DistributorHistoryFragment extends Fragment implements GetResult.My
         rvHistory.setAdapter(adapter);
 
         scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                // Only a scroll by the user, not the relayout that hiding the footer causes, asks
+                // for a failed page again.
+                if (pageFailed && dy != 0) {
+                    pageFailed = false;
+                    resetState();
+                }
+                super.onScrolled(view, dx, dy);
+            }
+
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 
@@ -168,8 +184,13 @@ public class DistributorHistoryFragment extends Fragment implements GetResult.My
 
     @Override
     public void callbackError(int callNo) {
-        // On a network error only the dialog closes; the list, footer and offset are left as they
-        // are.
+        // On a network error the dialog and footer close, and a failed later page steps the offset
+        // back, so that the user's next scroll asks for it again.
+        loadMore.setVisibility(View.GONE);
+        if (offSet > 0) {
+            offSet = offSet - 10;
+            pageFailed = true;
+        }
         custPrograssbar.ClosePrograssBar();
     }
 

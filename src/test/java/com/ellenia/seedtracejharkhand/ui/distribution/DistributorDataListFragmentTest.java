@@ -44,6 +44,39 @@ public class DistributorDataListFragmentTest extends AppTestBase {
         assertEquals("Arhar\nअरहर", text(row(list, 13), R.id.txtName));
     }
 
+    /**
+     * A later page that fails (the stand-in forgot the sign-in) hides the spinner, and the user's
+     * next scroll asks for it again.
+     */
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() {
+        DistributorActivity home = signInDistributor("ranchi.dist", "ranchi@123");
+        RecyclerView list = stockList(home);
+        backend.reset();
+        list.scrollToPosition(9);
+        waitUntil(() -> home.findViewById(R.id.loadMore).getVisibility() == View.GONE);
+
+        signInDistributor("ranchi.dist", "ranchi@123");
+        list.scrollBy(0, -1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 14);
+    }
+
+    /** Back from the history, opened over a scrolled stock list, lists it from its first page. */
+    @Test
+    public void backToTheStockListStartsFromItsFirstPage() {
+        DistributorActivity home = signInDistributor("ranchi.dist", "ranchi@123");
+        RecyclerView list = stockList(home);
+        list.scrollToPosition(9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 14);
+        RecyclerView menu = home.findViewById(R.id.rv_menu);
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        RecyclerView again = stockList(home);
+        assertEquals(10, again.getAdapter().getItemCount());
+    }
+
     @Test
     public void noStockShowsTheEmptyView() {
         DistributorActivity home = signInDistributor("dumka.dist", "dumka@123");

@@ -14,10 +14,12 @@ import com.ellenia.seedtracejharkhand.utils.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,8 +28,17 @@ import static org.junit.Assert.assertEquals;
  */
 public class DistributorHistoryFragmentTest extends AppTestBase {
 
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(ZONE);
+    }
+
     @Test
     public void historyShowsTenAtATimeNewestFirst() throws IOException {
+        // a zone away from the stand-in's UTC
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         DistributorActivity home = signInDistributor("ranchi.dist", "ranchi@123");
         distributeOneKilo(home, 11);
         RecyclerView rows = history(home);
@@ -41,9 +52,43 @@ public class DistributorHistoryFragmentTest extends AppTestBase {
         rows.scrollToPosition(9);
         waitUntil(() -> rows.getAdapter().getItemCount() == 13);
         assertEquals("Arhar - IPA 203", text(row(rows, 11), R.id.id_variety));
-        assertEquals("On Wed, 05 Jul 2023 06:10:00 AM", text(row(rows, 11), R.id.txtDate));
+        assertEquals("On Wed, 05 Jul 2023 11:40:00 AM", text(row(rows, 11), R.id.txtDate));
         assertEquals("10 Kg", text(row(rows, 12), R.id.id_quanty));
-        assertEquals("On Sun, 02 Jul 2023 05:30:00 AM", text(row(rows, 12), R.id.txtDate));
+        assertEquals("On Sun, 02 Jul 2023 11:00:00 AM", text(row(rows, 12), R.id.txtDate));
+    }
+
+    /**
+     * A later page that fails (the stand-in forgot the sign-in) hides the spinner, and the user's
+     * next scroll asks for it again.
+     */
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() throws IOException {
+        DistributorActivity home = signInDistributor("ranchi.dist", "ranchi@123");
+        distributeOneKilo(home, 11);
+        RecyclerView rows = history(home);
+        backend.reset();
+        rows.scrollToPosition(9);
+        waitUntil(() -> home.findViewById(R.id.loadMore).getVisibility() == View.GONE);
+
+        distributeOneKilo(signInDistributor("ranchi.dist", "ranchi@123"), 11);
+        rows.scrollBy(0, -1);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 13);
+    }
+
+    /** Back from the stock list, opened over the history, lists the history once. */
+    @Test
+    public void backToTheHistoryListsEachRowOnce() throws IOException {
+        DistributorActivity home = signInDistributor("ranchi.dist", "ranchi@123");
+        distributeOneKilo(home, 11);
+        history(home);
+        RecyclerView menu = home.findViewById(R.id.rv_menu);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        RecyclerView again = home.findViewById(R.id.rv_history);
+        waitUntil(() -> again.getVisibility() == View.VISIBLE);
+        assertEquals(10, again.getAdapter().getItemCount());
     }
 
     @Test
