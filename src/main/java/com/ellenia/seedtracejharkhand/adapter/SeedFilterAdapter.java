@@ -165,8 +165,9 @@ public class SeedFilterAdapter extends RecyclerView.Adapter<SeedFilterAdapter.Vi
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if (interpolatedTime == 1) {
-                    // The last frame only hides the view and does not set the height.
-                    v.setVisibility(View.INVISIBLE);
+                    // The last frame removes the view from the layout, so it leaves no gap even
+                    // when it was never measured.
+                    v.setVisibility(View.GONE);
                 } else {
                     v.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
 

@@ -54,8 +54,12 @@ public class SeedFilterChildAdapter extends RecyclerView.Adapter<SeedFilterChild
             @Override
             public void onClick(View view) {
                 // The callback updates the shared list first. The checkbox is then flipped to
-                // match without a rebind.
-                varityInterface.onSelectVarity(items.get(holder.getAdapterPosition()));
+                // match without a rebind. A tap while the row's position is unknown does nothing.
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                varityInterface.onSelectVarity(items.get(adapterPosition));
                 holder.checkBox.setChecked(!holder.checkBox.isChecked());
             }
         });

@@ -98,6 +98,17 @@ public class DistributionFilterActivityTest extends AppTestBase {
         assertEquals("", text(home, R.id.tv_youjana));
     }
 
+    /** A seed that is not open leaves no room for its varieties. */
+    @Test
+    public void closedSeedsLeaveNoGap() {
+        signInDistributor("ranchi.dist", "ranchi@123");
+        DistributionFilterActivity filter = launch(DistributionFilterActivity.class, null);
+        RecyclerView seeds = filter.findViewById(R.id.seedFilterRV);
+        waitUntil(() -> seeds.getAdapter().getItemCount() > 0);
+        View closed = seeds.getChildAt(1);
+        assertEquals(closed.findViewById(R.id.rv_header).getHeight(), closed.getHeight());
+    }
+
     /** The years of the season rows that show. */
     private static List<String> years(RecyclerView seasons) {
         List<String> years = new ArrayList<>();
