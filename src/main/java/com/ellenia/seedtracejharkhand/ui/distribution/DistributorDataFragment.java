@@ -11,14 +11,20 @@ import com.ellenia.seedtracejharkhand.models.DistributorDataRecord;
 import com.ellenia.seedtracejharkhand.ui.BaseFragment;
 
 /**
- * Shows one distribution record as ten title/value rows. The record comes through the constructor,
- * not through fragment arguments.
+ * Shows one distribution record as ten title/value rows. The constructor keeps the record in the
+ * fragment arguments, so the framework can rebuild the fragment with the no-argument constructor.
  */
 public class DistributorDataFragment extends BaseFragment {
     View root;
     DistributorDataRecord distributorDataRecord;
+    public DistributorDataFragment() {
+    }
+
     public DistributorDataFragment(DistributorDataRecord distributorDataRecord) {
         this.distributorDataRecord = distributorDataRecord;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("data", distributorDataRecord);
+        setArguments(arguments);
     }
 
 
@@ -28,6 +34,7 @@ public class DistributorDataFragment extends BaseFragment {
         // Each title_N/value_N id pair in fragment_distributor_data is filled in turn. Adding a
         // row needs a matching pair of ids in the layout.
         root = inflater.inflate(R.layout.fragment_distributor_data,container,false);
+        distributorDataRecord = (DistributorDataRecord) getArguments().getSerializable("data");
 
 
         ((TextView) root.findViewById(R.id.title_1)).setText(getResources().getString(R.string.dispatch_id));

@@ -164,8 +164,11 @@ public class UploadFormFragment extends BaseFragment implements GetResult.MyList
                     }
 
                     editTextPath.setText(path);
+                } else {
+                    // Cancelled: browse stays open for another try.
+                    break;
                 }
-                // Runs whenever the chooser returns, including when it is cancelled.
+                // Runs once the chooser has returned a file.
                 buttonUpload.setEnabled(true);
                 buttonUpload.setClickable(true);
                 buttonBrowse.setEnabled(false);
@@ -203,6 +206,7 @@ public class UploadFormFragment extends BaseFragment implements GetResult.MyList
                 getResult.setMyListener(this);
                 getResult.execute(middlewareCall, UPLOAD_FILE);
                 custPrograssbar = new CustPrograssbar();
+                custPrograssbar.PrograssCreate(getActivity());
             } catch (Exception e) {
                 // Any exception while building or sending the request is reported as an expired
                 // session.

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +44,16 @@ public class DistributorDataFragmentTest extends AppTestBase {
         click(activity, R.id.go_back);
         assertFalse(fragment.isAdded());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Rotation rebuilds the fragment from its saved state. */
+    @Test
+    public void theRecordStaysWhenTheScreenIsRebuilt() {
+        DistributorDataRecord record = new Gson().fromJson("{\"dispatchId\": \"DSP-2023-001\"}", DistributorDataRecord.class);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DistributorDataFragment(record)).commitNow();
+        AppCompatActivity rebuilt = controller.recreate().get();
+        assertEquals("DSP-2023-001", row(rebuilt, "value_1"));
     }
 
     private static String row(AppCompatActivity activity, String id) {

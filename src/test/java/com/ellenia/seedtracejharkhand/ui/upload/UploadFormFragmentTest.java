@@ -2,6 +2,7 @@ package com.ellenia.seedtracejharkhand.ui.upload;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -118,6 +119,7 @@ public class UploadFormFragmentTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AppCompatActivity cancelled = host(new UploadFormFragment());
         pick(cancelled, Activity.RESULT_CANCELED);
+        assertTrue(cancelled.findViewById(R.id.button_browse).isEnabled());
         click(cancelled, R.id.button_upload);
         assertEquals("Please select the file to upload", dialogTitle());
 
@@ -146,7 +148,9 @@ public class UploadFormFragmentTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The latest message's title; null while the progress dialog is the latest. */
     private static String dialogTitle() {
-        return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof SweetAlertDialog ? ((SweetAlertDialog) latest).getTitleText() : null;
     }
 }
