@@ -16,10 +16,10 @@ import okhttp3.Response;
 public class SMSManager extends AsyncTask<Void, Void, Boolean> {
 
     int otpGenerated = 0;
-    private static String farmerNumber = "";
+    private String farmerNumber = "";
 
     public SMSManager(String number) {
-        SMSManager.farmerNumber = number;
+        this.farmerNumber = number;
     }
 
     private final static String urlFast2sms = "https://www.fast2sms.com/dev/bulkV2?" +
@@ -41,8 +41,7 @@ public class SMSManager extends AsyncTask<Void, Void, Boolean> {
             OkHttpClient client = new OkHttpClient().newBuilder().build();
             Request request = new Request.Builder().url(url).get().build();
 
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
                 if (response.code() == 200)
                     return true;
                 else
