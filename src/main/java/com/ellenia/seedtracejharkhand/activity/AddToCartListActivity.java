@@ -41,6 +41,8 @@ public class AddToCartListActivity extends AppCompatActivity implements GetResul
     private LinearLayoutManager dataListLayoutManager;
     private ArrayList<DistributorDataRecord> recordsArrayList;
     private EndlessRecyclerViewScrollListener scrollListener;
+    /** Set when a later page fails, until the user scrolls again. */
+    private boolean pageFailed;
     private static int SORTING_BASED_ON_HEADER = 1;
     private int offSet = 0;
     private TextView emptyView;
@@ -70,6 +72,17 @@ public class AddToCartListActivity extends AppCompatActivity implements GetResul
         dataListLayoutManager = new LinearLayoutManager(this);
         dataListRecyclerView.setLayoutManager(dataListLayoutManager);
         scrollListener = new EndlessRecyclerViewScrollListener(dataListLayoutManager) {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                // Only a scroll by the user, not the relayout that hiding the footer causes, asks
+                // for a failed page again.
+                if (pageFailed && dy != 0) {
+                    pageFailed = false;
+                    resetState();
+                }
+                super.onScrolled(view, dx, dy);
+            }
+
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 loadMore.setVisibility(View.VISIBLE);
@@ -178,12 +191,12 @@ public class AddToCartListActivity extends AppCompatActivity implements GetResul
     @Override
     public void callbackError(int responseNo) {
         custPrograssbar.ClosePrograssBar();
-        // A failed later page hides the footer and steps the offset back, so the next scroll to
-        // the end asks for that page again.
+        // A failed later page hides the footer and steps the offset back, so that the user's next
+        // scroll asks for it again.
         loadMore.setVisibility(View.GONE);
         if (offSet > 0) {
             offSet = offSet - 10;
-            scrollListener.resetState();
+            pageFailed = true;
         }
     }
 

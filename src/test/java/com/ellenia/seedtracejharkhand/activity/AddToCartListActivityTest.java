@@ -87,9 +87,7 @@ public class AddToCartListActivityTest extends AppTestBase {
         View footer = list.findViewById(R.id.loadMore);
         waitUntil(() -> footer.getVisibility() == View.GONE);
         session.setJwtToken(token);
-        rows.scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
-        rows.scrollToPosition(9);
+        rows.scrollBy(0, -1);
         waitUntil(() -> rows.getAdapter().getItemCount() == 14);
     }
 
