@@ -41,8 +41,6 @@ public class AddToCartListActivity extends AppCompatActivity implements GetResul
     private LinearLayoutManager dataListLayoutManager;
     private ArrayList<DistributorDataRecord> recordsArrayList;
     private EndlessRecyclerViewScrollListener scrollListener;
-    /** Set when a later page fails, until the user scrolls again. */
-    private boolean pageFailed;
     private static int SORTING_BASED_ON_HEADER = 1;
     private int offSet = 0;
     private TextView emptyView;
@@ -72,17 +70,6 @@ public class AddToCartListActivity extends AppCompatActivity implements GetResul
         dataListLayoutManager = new LinearLayoutManager(this);
         dataListRecyclerView.setLayoutManager(dataListLayoutManager);
         scrollListener = new EndlessRecyclerViewScrollListener(dataListLayoutManager) {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                // Only a scroll by the user, not the relayout that hiding the footer causes, asks
-                // for a failed page again.
-                if (pageFailed && dy != 0) {
-                    pageFailed = false;
-                    resetState();
-                }
-                super.onScrolled(view, dx, dy);
-            }
-
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 loadMore.setVisibility(View.VISIBLE);
@@ -196,7 +183,7 @@ public class AddToCartListActivity extends AppCompatActivity implements GetResul
         loadMore.setVisibility(View.GONE);
         if (offSet > 0) {
             offSet = offSet - 10;
-            pageFailed = true;
+            scrollListener.pageFailed();
         }
     }
 

@@ -17,6 +17,8 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     private boolean loading = true;
     // Sets the starting page index
     private int startingPageIndex = 0;
+    // True after a page failed to load, until the user scrolls again
+    private boolean pageFailed = false;
 
     RecyclerView.LayoutManager mLayoutManager;
 
@@ -48,6 +50,11 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
+        // Only a scroll by the user, not a relayout, asks for a failed page again.
+        if (pageFailed && dy != 0) {
+            pageFailed = false;
+            resetState();
+        }
 
         int totalItemCount = mLayoutManager.getItemCount();
         int lastVisibleItemPosition = 0;
@@ -94,6 +101,11 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         this.currentPage = this.startingPageIndex;
         this.previousTotalItemCount = 0;
         this.loading = true;
+    }
+
+    // Call this when a page fails to load, so that the user's next scroll asks for it again
+    public void pageFailed() {
+        this.pageFailed = true;
     }
 
     // Defines the process for actually loading more data based on page

@@ -70,8 +70,6 @@ public class DistributorDataListFragment extends BaseFragment implements GetResu
      * 10, 20 and so on.
      */
     private int offSet = 0;
-    /** Set when a later page fails, until the user scrolls again. */
-    private boolean pageFailed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -92,17 +90,6 @@ public class DistributorDataListFragment extends BaseFragment implements GetResu
         // Each scroll to the end raises the offset by 10 before fetching. For example, the third
         // load-more sends "30,10".
         scrollListener = new EndlessRecyclerViewScrollListener(dataListLayoutManager) {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                // Only a scroll by the user, not the relayout that hiding the spinner causes, asks
-                // for a failed page again.
-                if (pageFailed && dy != 0) {
-                    pageFailed = false;
-                    resetState();
-                }
-                super.onScrolled(view, dx, dy);
-            }
-
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 loadMore.setVisibility(View.VISIBLE);
@@ -309,7 +296,7 @@ public class DistributorDataListFragment extends BaseFragment implements GetResu
         loadMore.setVisibility(View.GONE);
         if (offSet > 0) {
             offSet = offSet - 10;
-            pageFailed = true;
+            scrollListener.pageFailed();
         }
         custPrograssbar.ClosePrograssBar();
     }

@@ -50,8 +50,6 @@ public class DistributorHistoryFragment extends Fragment implements GetResult.My
      * the blocking progress dialog.
      */
     private int offSet = 0;
-    /** Set when a later page fails, until the user scrolls again. */
-    private boolean pageFailed;
     private CustPrograssbar custPrograssbar;
     private DistributionHistoryResult distributionResult;
     private TextView txtEmpty;
@@ -88,17 +86,6 @@ public class DistributorHistoryFragment extends Fragment implements GetResult.My
         rvHistory.setAdapter(adapter);
 
         scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                // Only a scroll by the user, not the relayout that hiding the footer causes, asks
-                // for a failed page again.
-                if (pageFailed && dy != 0) {
-                    pageFailed = false;
-                    resetState();
-                }
-                super.onScrolled(view, dx, dy);
-            }
-
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 
@@ -189,7 +176,7 @@ public class DistributorHistoryFragment extends Fragment implements GetResult.My
         loadMore.setVisibility(View.GONE);
         if (offSet > 0) {
             offSet = offSet - 10;
-            pageFailed = true;
+            scrollListener.pageFailed();
         }
         custPrograssbar.ClosePrograssBar();
     }

@@ -45,18 +45,20 @@ public class DistributorDataListFragmentTest extends AppTestBase {
     }
 
     /**
-     * A later page that fails (the stand-in forgot the sign-in) hides the spinner, and the user's
+     * A later page that fails (the stored session has expired) hides the spinner, and the user's
      * next scroll asks for it again.
      */
     @Test
     public void aFailedLaterPageIsAskedForAgain() {
         DistributorActivity home = signInDistributor("ranchi.dist", "ranchi@123");
         RecyclerView list = stockList(home);
-        backend.reset();
+        SessionManager session = new SessionManager(home);
+        String token = session.getJwtToken();
+        session.setJwtToken("expired");
         list.scrollToPosition(9);
         waitUntil(() -> home.findViewById(R.id.loadMore).getVisibility() == View.GONE);
 
-        signInDistributor("ranchi.dist", "ranchi@123");
+        session.setJwtToken(token);
         list.scrollBy(0, -1);
         waitUntil(() -> list.getAdapter().getItemCount() == 14);
     }

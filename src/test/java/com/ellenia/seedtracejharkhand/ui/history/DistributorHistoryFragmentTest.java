@@ -58,7 +58,7 @@ public class DistributorHistoryFragmentTest extends AppTestBase {
     }
 
     /**
-     * A later page that fails (the stand-in forgot the sign-in) hides the spinner, and the user's
+     * A later page that fails (the stored session has expired) hides the spinner, and the user's
      * next scroll asks for it again.
      */
     @Test
@@ -66,11 +66,13 @@ public class DistributorHistoryFragmentTest extends AppTestBase {
         DistributorActivity home = signInDistributor("ranchi.dist", "ranchi@123");
         distributeOneKilo(home, 11);
         RecyclerView rows = history(home);
-        backend.reset();
+        SessionManager session = new SessionManager(home);
+        String token = session.getJwtToken();
+        session.setJwtToken("expired");
         rows.scrollToPosition(9);
         waitUntil(() -> home.findViewById(R.id.loadMore).getVisibility() == View.GONE);
 
-        distributeOneKilo(signInDistributor("ranchi.dist", "ranchi@123"), 11);
+        session.setJwtToken(token);
         rows.scrollBy(0, -1);
         waitUntil(() -> rows.getAdapter().getItemCount() == 13);
     }
