@@ -6,6 +6,8 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ellenia.seedtracejharkhand.activity.DistributorActivity;
 import com.ellenia.seedtracejharkhand.activity.LoginDistributorActivity;
 import com.ellenia.seedtracejharkhand.activity.LoginFarmerActivity;
@@ -121,6 +123,15 @@ public abstract class AppTestBase {
         type(login, R.id.lytAadhar, aadhar);
         click(login, R.id.btn_otp);
         return awaitStart(login, DistributorActivity.class);
+    }
+
+    /** Taps the home menu's row, then Back, as a user leaves the screen shown and returns to it. */
+    protected static void openFromMenuAndGoBack(DistributorActivity home, int row) {
+        RecyclerView menu = home.findViewById(R.id.rv_menu);
+        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
     }
 
     protected static String toast() {

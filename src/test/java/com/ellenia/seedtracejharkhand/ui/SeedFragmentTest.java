@@ -12,7 +12,6 @@ import com.ellenia.seedtracejharkhand.activity.DistributorActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.TimeZone;
 
@@ -66,11 +65,7 @@ public class SeedFragmentTest extends AppTestBase {
         DistributorActivity home = signInFarmer("234567890123");
         RecyclerView rows = home.findViewById(R.id.rv_history);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
-        RecyclerView menu = home.findViewById(R.id.rv_menu);
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        home.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
+        openFromMenuAndGoBack(home, 0);
         RecyclerView again = home.findViewById(R.id.rv_history);
         waitUntil(() -> again.getVisibility() == View.VISIBLE);
         assertEquals(2, again.getAdapter().getItemCount());

@@ -70,11 +70,7 @@ public class DistributorDataListFragmentTest extends AppTestBase {
         RecyclerView list = stockList(home);
         list.scrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 14);
-        RecyclerView menu = home.findViewById(R.id.rv_menu);
-        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        home.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
+        openFromMenuAndGoBack(home, 1);
         RecyclerView again = stockList(home);
         assertEquals(10, again.getAdapter().getItemCount());
     }

@@ -83,11 +83,7 @@ public class DistributorHistoryFragmentTest extends AppTestBase {
         DistributorActivity home = signInDistributor("ranchi.dist", "ranchi@123");
         distributeOneKilo(home, 11);
         history(home);
-        RecyclerView menu = home.findViewById(R.id.rv_menu);
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        home.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
+        openFromMenuAndGoBack(home, 0);
         RecyclerView again = home.findViewById(R.id.rv_history);
         waitUntil(() -> again.getVisibility() == View.VISIBLE);
         assertEquals(10, again.getAdapter().getItemCount());
