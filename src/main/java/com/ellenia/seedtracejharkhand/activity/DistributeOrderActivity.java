@@ -44,6 +44,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ellenia.seedtracejharkhand.BuildConfig;
 import com.ellenia.seedtracejharkhand.R;
 import com.ellenia.seedtracejharkhand.models.DistributionSeedHistory;
 import com.ellenia.seedtracejharkhand.models.DistributorDataRecord;
@@ -78,7 +79,7 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
     private LinearLayout lytOTP, otpOption, camera_lyt, lytSoilPicUpload, lytSoilPicShow;
     private CustPrograssbar custPrograssbar;
 
-    private TextView tvOtp, countDown, SeedQualityTv;
+    private TextView tvOtp, countDown, seedQuantityTv;
     private DistributorDataRecord distributorDataRecord, distributorDataRecordForDynamic;
     private ArrayList<DistributorDataRecord> distributorDataRecordForDynamicList;
     private ArrayList<DistributionSeedHistory> distributionSeedHistory;
@@ -151,7 +152,7 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
 
         backImage = findViewById(R.id.back_image);
         btnReset = findViewById(R.id.btnReset);
-        SeedQualityTv = findViewById(R.id.title_5);
+        seedQuantityTv = findViewById(R.id.title_5);
         edt_soil_ph_value = findViewById(R.id.edt_soil_ph_value);
 
         btnDistributeOrder = findViewById(R.id.btnDistributeOrder);
@@ -217,7 +218,7 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
         }
 
         add_more_seed.setOnClickListener(this);
-        SeedQualityTv.setText(getResources().getString(R.string.seed_quantity) + "" + "(" + distributorDataRecord.getUomname() + ")");
+        seedQuantityTv.setText(getResources().getString(R.string.seed_quantity) + "" + "(" + distributorDataRecord.getUomname() + ")");
     }
 
     private void getBlockListForShow(String aadhar_no, String districtID) {
@@ -301,9 +302,9 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
 
                     textValueUom = distributorDataRecord.getUomname();
                 } else {
-                    editvalue = ((EditText) getEditTextById(s + 2000)).getText().toString();
-                    textVal = ((TextView) getTextViewById(s + 1000)).getText().toString();
-                    textValueUom = ((TextView) getTextViewById(s + 3000)).getText().toString();
+                    editvalue = getEditTextById(s + BASE_EDITTEXT_ID).getText().toString();
+                    textVal = getTextViewById(s + BASE_TEXTVIEW_ID).getText().toString();
+                    textValueUom = getTextViewById(s + BASE_TEXTVIEW_ID_UOM).getText().toString();
                 }
 
                 LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -322,12 +323,12 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
                     textView1.setText(textVal);
                 }
 
-                textView1.setId(s + 1000);
+                textView1.setId(s + BASE_TEXTVIEW_ID);
                 TextView editView1 = new TextView(this);
                 editView1.setTextColor(getResources().getColor(R.color.black));
                 editView1.setTextSize(16);
                 editView1.setText("Quantity-" + "मात्रा : " + editvalue + " " + textValueUom);
-                editView1.setId(s + 1000);
+                editView1.setId(s + BASE_TEXTVIEW_ID);
                 TextView tv1 = new TextView(this);
                 tv1.setText("\n");
                 dynamic_container.addView(textView1);
@@ -405,20 +406,20 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
             case R.id.img_add_soil:
                 isSoilImage = true;
                 isFarmerPhoto = false;
-                isEnableRuntimePermission();
+                requestCameraPermission();
                 break;
             case R.id.img_add_farmer:
                 isSoilImage = false;
                 isFarmerPhoto = true;
-                isEnableRuntimePermission();
+                requestCameraPermission();
                 break;
             case R.id.img_soil_re_upload:
                 isSoilImage = true;
                 isFarmerPhoto = false;
-                isEnableRuntimePermission();
+                requestCameraPermission();
                 break;
             case R.id.camera_upload:
-                isEnableRuntimePermission();
+                requestCameraPermission();
                 isSoilImage = false;
                 isFarmerPhoto = false;
                 break;
@@ -581,9 +582,7 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
     private static final int REQUEST_CODE_FOR_DATA = 1; // Request code for adding another seed
 
     private TextView getTextViewById(int id) {
-        TextView textView = findViewById(id);
-
-        return textView;
+        return findViewById(id);
     }
 
     private EditText getEditTextById(int id) {
@@ -636,15 +635,15 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
 
         SessionManager manager = new SessionManager(this);
         manager.getUserDetails();
-        Call<JsonObject> callSeedList = new Client(manager.getJwtToken(), false).getWebAppService(false).uploadFormImage(requestBody);
+        Call<JsonObject> callUploadImage = new Client(manager.getJwtToken(), false).getWebAppService(false).uploadFormImage(requestBody);
         GetResult getResult = new GetResult();
         getResult.setMyListener(this);
         // 10: image upload request
-        getResult.execute(callSeedList, 10);
+        getResult.execute(callUploadImage, 10);
         isUploadImage = true;
     }
 
-    public void isEnableRuntimePermission() {
+    public void requestCameraPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.CAMERA)) {
             Toast.makeText(this, "CAMERA permission allows us to Access CAMERA app", Toast.LENGTH_LONG).show();
@@ -724,16 +723,14 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
 
     JsonArray dataArray = new JsonArray();
 
-    private void submitRequest(int tOTEALcNT) {
-        String editvalue = "";
+    private void submitRequest(int addedSeedCount) {
         String variety = edtVariety.getText().toString().trim();
         String fan = edtFan.getText().toString().trim().replaceAll("-", "");
         String quantity = "";
-        if (tOTEALcNT == 0) {
+        if (addedSeedCount == 0) {
             quantity = edtNoPackets.getText().toString().trim();
         } else {
-            editvalue = ((EditText) getEditTextById(tOTEALcNT + 2000)).getText().toString();
-            quantity = editvalue;
+            quantity = getEditTextById(addedSeedCount + BASE_EDITTEXT_ID).getText().toString();
         }
         String fcn = edtFCN.getText().toString().trim();
         String otp = edtOTP.getText().toString().trim();
@@ -761,25 +758,19 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
             String msgfcnValid = getResources().getString(R.string.msg_fcn_phone_invalid);
             basicMessage(msgfcnValid);
         } else if (edt_soil_ph_value.getText().toString().trim().equalsIgnoreCase("")) {
-            String msgfcnValid = "Please enter soil PH value";
-            basicMessage(msgfcnValid);
+            basicMessage("Please enter soil PH value");
 
         } else if (tvOtp.getText().equals("Enter OTP(ओटीपी दर्ज करें)") && fileName.isEmpty()) {
-            String msgfcnValid = "Please upload farmer photo along with Aadhar card";
-            basicMessage(msgfcnValid);
+            basicMessage("Please upload farmer photo along with Aadhar card");
 
         } else if (tvOtp.getText().equals("Enter OTP(ओटीपी दर्ज करें)") && otp.trim().length() < 4) {
-            String msgfcnValid = getResources().getString(R.string.msg_empty_otp);
-            basicMessage(msgfcnValid);
+            basicMessage(getResources().getString(R.string.msg_empty_otp));
 
         } else if (tvOtp.getText().equals("Enter farmer Aadhar Number" + "\n" + "किसान आधार नंबर दर्ज करें") && !otp.equals(fan)) {
-            String msgfcnValid = getResources().getString(R.string.msg_aadhar_correct);
-
-            basicMessage(msgfcnValid);
+            basicMessage(getResources().getString(R.string.msg_aadhar_correct));
 
         } else if (tvOtp.getText().equals("Enter farmer Aadhar Number" + "\n" + "किसान आधार नंबर दर्ज करें") && fileName.isEmpty()) {
-            String msgfcnValid = "Please upload farmer photo along with Aadhar card";
-            basicMessage(msgfcnValid);
+            basicMessage("Please upload farmer photo along with Aadhar card");
 
         } else {
             Log.d("totoal Count", "" + editTextCount);
@@ -791,7 +782,7 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
                 if (s == 0) {
                     totalPackets1 = edtNoPackets.getText().toString().trim();
                 } else {
-                    totalPackets1 = ((EditText) getEditTextById(s + 2000)).getText().toString();
+                    totalPackets1 = getEditTextById(s + BASE_EDITTEXT_ID).getText().toString();
                 }
 
                 String fcn1 = edtFCN.getText().toString().trim();
@@ -829,7 +820,7 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
                 distribution.addProperty("seedID", distributorDataRecordForDynamicList.get(s).getId());
                 distribution.addProperty("verityID", distributorDataRecordForDynamicList.get(s).getVerityID());
                 distribution.addProperty("gps", gps1);
-                distribution.addProperty("apk_version", "6.1.1");
+                distribution.addProperty("apk_version", BuildConfig.VERSION_NAME);
 
                 // More than 4 characters means the field holds the Aadhar number instead of an OTP
                 if (otp1.trim().length() > 4) {
@@ -866,12 +857,9 @@ public class DistributeOrderActivity extends Base implements View.OnClickListene
     private void otpSend() {
         custPrograssbar = new CustPrograssbar();
         custPrograssbar.PrograssCreate(this);
-        JsonObject db = new JsonObject();
         if (edtNoPackets.getText().toString().trim().equalsIgnoreCase("")) {
             basicMessage("Please enter seed quantity");
         } else {
-            db.addProperty("mode", "SEEDLIST");
-
             String fcn_c = "";
             if (edtFCN.getText().toString().trim().startsWith("91")
                     && edtFCN.getText().toString().trim().length() > 10) {
