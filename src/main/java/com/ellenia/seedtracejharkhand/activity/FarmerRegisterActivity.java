@@ -103,12 +103,12 @@ public class FarmerRegisterActivity extends Base implements GetResult.MyListener
         // The district list is requested once here. Its reply, call 3, fills the district spinner.
         getDistrictList();
         aadharNumber.requestFocus();
-        textW();
+        moveFocusAcrossAadharFields();
 
     }
 
     // Moves focus between the three four-digit aadhar fields as they fill up or empty.
-    private void textW() {
+    private void moveFocusAcrossAadharFields() {
         aadharNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -161,8 +161,6 @@ public class FarmerRegisterActivity extends Base implements GetResult.MyListener
             @Override
             public void afterTextChanged(Editable s) {
 
-                String trimmedText = aadharNumberT.getText().toString().trim();
-
             }
         });
 
@@ -174,7 +172,6 @@ public class FarmerRegisterActivity extends Base implements GetResult.MyListener
 
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
-                String trimmedText = aadharNumberTh.getText().toString().trim();
                 // Emptying the third field sends focus back to the second.
                 if (aadharNumberTh.getText().toString().length() ==0) {
 
@@ -185,7 +182,6 @@ public class FarmerRegisterActivity extends Base implements GetResult.MyListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                String trimmedText = aadharNumberTh.getText().toString().trim();
             }
         });
     }
@@ -214,7 +210,6 @@ public class FarmerRegisterActivity extends Base implements GetResult.MyListener
         spinner.setOnItemSelectedListener(this);
         List<String> categories = new ArrayList<String>();
         categories.add("Select District(जिला चुनें)");
-        DistrictName.District favAnimal = new DistrictName.District();
         for (int i = 0; i <= districtlist.size() - 1; i++) {
             Log.d("distictName",districtlist.get(i).getDistrictName());
             if(!districtlist.get(i).getDistrictName().equals("N/A")) {
@@ -432,9 +427,7 @@ public class FarmerRegisterActivity extends Base implements GetResult.MyListener
             // The number is rebuilt from the three fields at click time. Only the combined length
             // is checked: 12, for example 4 + 4 + 4 characters.
             aadhar = aadharNumber.getText().toString()+aadharNumberT.getText().toString()+aadharNumberTh.getText().toString();
-            Boolean check= (aadhar.length())==12;
-
-            if (check) {
+            if (aadhar.length() == 12) {
                 // The search panel is hidden and the animated loader shown. callback hides the
                 // loader again when the reply arrives.
                 mainSearchLyt.setVisibility(View.GONE);

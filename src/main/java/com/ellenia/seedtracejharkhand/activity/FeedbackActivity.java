@@ -49,8 +49,8 @@ public class FeedbackActivity extends AppCompatActivity implements GetResult.MyL
         // The text must be longer than five characters after trimming, so at least six. The
         // untrimmed text is what gets sent.
         btnId.setOnClickListener(v -> {
-            String one = editText.getText().toString().trim();
-            if (one.length() > 5) {
+            String feedbackText = editText.getText().toString().trim();
+            if (feedbackText.length() > 5) {
                 apiCall();
             } else {
                 Toast.makeText(this, "Write feedback /report ", Toast.LENGTH_SHORT).show();
@@ -73,7 +73,7 @@ public class FeedbackActivity extends AppCompatActivity implements GetResult.MyL
             // JSON null.
             paramObject.addProperty("dwid", getIntent().getStringExtra("dwid"));
             paramObject.addProperty("farmerFeedback", editText.getText().toString());
-            retrofit2.Call<JsonObject> mCall = new Client(token, false).getWebAppService().getFarmerFeedback(paramObject);
+            retrofit2.Call<JsonObject> mCall = new Client(token, false).getWebAppService().sendFarmerFeedback(paramObject);
             GetResult getResult = new GetResult();
             getResult.setMyListener(this);
             // 100 is the request code that callback matches on.

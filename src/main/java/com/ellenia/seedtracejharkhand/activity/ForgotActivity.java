@@ -45,7 +45,7 @@ public class ForgotActivity extends Base implements View.OnClickListener, GetRes
     private TextInputLayout lytEmail;
     private TextInputLayout lytNPassword;
     private TextInputLayout lytCPassword;
-    private com.ellenia.seedtracejharkhand.utils.CustPrograssbar CustPrograssbar;
+    private CustPrograssbar custPrograssbar;
     private com.ellenia.seedtracejharkhand.utils.SessionManager sessionManager;
     /**
      * Request codes passed to GetResult and matched in callback to tell the two responses apart.
@@ -73,7 +73,7 @@ public class ForgotActivity extends Base implements View.OnClickListener, GetRes
         icCheck.setVisibility(View.GONE);
         currentPwd=findViewById(R.id.currentPwd);
 
-        CustPrograssbar = new com.ellenia.seedtracejharkhand.utils.CustPrograssbar();
+        custPrograssbar = new CustPrograssbar();
         sessionManager = new SessionManager(this);
         typeface = ResourcesCompat.getFont(this, R.font.poppins_regular);
         //Get TextInput Layouts
@@ -178,13 +178,13 @@ public class ForgotActivity extends Base implements View.OnClickListener, GetRes
                 break;
 
             case R.id.sendMail:
-                sendM();
+                sendSupportMail();
                 break;
         }
 
     }
 
-    private void sendM() {
+    private void sendSupportMail() {
         try {
             String[] TO = {"support@mail.example"};
             // SENDTO with a bare mailto: URI limits the choice to email apps. With none installed,
@@ -211,7 +211,7 @@ public class ForgotActivity extends Base implements View.OnClickListener, GetRes
     }
     private void resetPwd(){
         // The progress dialog opened here is closed in callback or callbackError.
-        CustPrograssbar.PrograssCreate(this);
+        custPrograssbar.PrograssCreate(this);
         try {
             JsonObject paramObject = new JsonObject();
             // pid comes from the stored session id, and the call carries the session JWT token.
@@ -220,7 +220,7 @@ public class ForgotActivity extends Base implements View.OnClickListener, GetRes
             paramObject.addProperty("password", Objects.requireNonNull(lytNPassword.getEditText()).getText().toString().trim());
 
             SessionManager sessionManager = new SessionManager(this);
-            Call<JsonObject> mCall = new Client(sessionManager.getJwtToken(), false).getWebAppService(false).RESETpWD(paramObject);
+            Call<JsonObject> mCall = new Client(sessionManager.getJwtToken(), false).getWebAppService(false).resetPassword(paramObject);
             GetResult getResult = new GetResult();
             getResult.setMyListener(this);
             getResult.execute(mCall, RPWD);
@@ -230,7 +230,7 @@ public class ForgotActivity extends Base implements View.OnClickListener, GetRes
     }
 
     private void forGotPwd() {
-        CustPrograssbar.PrograssCreate(this);
+        custPrograssbar.PrograssCreate(this);
         try {
 
             JsonObject paramObject = new JsonObject();
@@ -302,11 +302,11 @@ public class ForgotActivity extends Base implements View.OnClickListener, GetRes
         }
         // Runs after the catch as well, so the progress dialog closes for every response that
         // reaches callback.
-        CustPrograssbar.ClosePrograssBar();
+        custPrograssbar.ClosePrograssBar();
     }
 
     @Override
     public void callbackError(int callNo) {
-        CustPrograssbar.ClosePrograssBar();
+        custPrograssbar.ClosePrograssBar();
     }
 }

@@ -160,7 +160,7 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
             txtSeed.setText(distributorDataRecord.getSeed());
             txtYear.setText(distributorDataRecord.getYear());
             updateUI();
-            textW();
+            moveFocusAcrossAadharFields();
             // Focus starts on the first Aadhaar field so the auto-advance watchers below take the
             // user through all three.
             aadharNumber.requestFocus();
@@ -171,7 +171,7 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
      * Moves focus between the three Aadhaar fields. Reaching 4 characters jumps forward and
      * becoming empty jumps back, so 4 + 4 + 4 matches the 12 checked on submit.
      */
-    private void textW() {
+    private void moveFocusAcrossAadharFields() {
         aadharNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -203,7 +203,6 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
             }
             @Override
             public void afterTextChanged(Editable s) {
-                String filterOrder = aadharNumberT.getText().toString().trim();
             }
         });
 
@@ -212,14 +211,12 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String filterOrders = aadharNumberTh.getText().toString().trim();
                 if (aadharNumberTh.getText().toString().length()==0){
                     aadharNumberT.requestFocus();
                 }
             }
             @Override
             public void afterTextChanged(Editable s) {
-                String filterOrders = aadharNumberTh.getText().toString().trim();
             }
         });
     }
@@ -315,11 +312,11 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
             params.addProperty("verityID", distributorDataRecord.getVerityID());
             SessionManager sessionManager = new SessionManager(IotDetailActivity.this);
             custPrograssbar.PrograssCreate(IotDetailActivity.this);
-            Call<JsonObject> Callto = new Client(sessionManager.getJwtToken(), false).getWebAppService(false).validateFarmerToken(params);
+            Call<JsonObject> call = new Client(sessionManager.getJwtToken(), false).getWebAppService(false).getFarmerWithDistribution(params);
             GetResult getResult = new GetResult();
             getResult.setMyListener(this);
             // Call number 2 marks this response as the farmer lookup when it reaches callback.
-            getResult.execute(Callto, 2);
+            getResult.execute(call, 2);
         }
     }
 
@@ -346,12 +343,12 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
         SessionManager sessionManager = new SessionManager(IotDetailActivity.this);
         sessionManager.getUserDetails();
         custPrograssbar.PrograssCreate(IotDetailActivity.this);
-        Call<JsonObject> Callto = new Client(sessionManager.getJwtToken(), false).getWebAppService(false).uploadFormImage(multipartBody);
+        Call<JsonObject> call = new Client(sessionManager.getJwtToken(), false).getWebAppService(false).uploadFormImage(multipartBody);
         GetResult getResult = new GetResult();
         getResult.setMyListener(this);
         // Call number 1 marks this response as the upload. Callback handles it the same way as the
         // lookup.
-        getResult.execute(Callto, 1);
+        getResult.execute(call, 1);
     }
 
     /**
@@ -360,8 +357,8 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
      * message toast.
      */
     @Override
-    public void callback(JsonObject result, int CallNo) {
-        Log.e("Upload Form Response", "call " + CallNo);
+    public void callback(JsonObject result, int callNo) {
+        Log.e("Upload Form Response", "call " + callNo);
         String errorMessage = "";
         String aadharNo = null;
         String mobileNo = null;
@@ -372,7 +369,7 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
 
         try {
             new Gson().serializeNulls();
-            if (CallNo == 1 || CallNo == 2) {
+            if (callNo == 1 || callNo == 2) {
                 if (result.has("errorMessage")) {
                     errorMessage = result.get("errorMessage").getAsString();
                 } else {
@@ -405,16 +402,16 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
                     // Each pass overwrites the previous one, so only the last record's values are
                     // used.
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        aadharNo = jsonArray.getAsJsonArray().get(i).getAsJsonObject().get("aadhar_no").getAsString();
+                        aadharNo = jsonArray.get(i).getAsJsonObject().get("aadhar_no").getAsString();
                         // Numbers of 10 or fewer characters get "91" prepended, for example
                         // "9876543210" becomes "919876543210". Longer numbers are kept as they
                         // are.
-                        mobileNo = jsonArray.getAsJsonArray().get(i).getAsJsonObject().get("mobile_no").getAsString().length()<=10 ? ("91"+jsonArray.getAsJsonArray().get(i).getAsJsonObject().get("mobile_no").getAsString()):jsonArray.getAsJsonArray().get(i).getAsJsonObject().get("mobile_no").getAsString();
+                        mobileNo = jsonArray.get(i).getAsJsonObject().get("mobile_no").getAsString().length()<=10 ? ("91"+jsonArray.get(i).getAsJsonObject().get("mobile_no").getAsString()):jsonArray.get(i).getAsJsonObject().get("mobile_no").getAsString();
                         // String.valueOf on the JSON element yields its JSON text. A string value
                         // keeps its quotes, a number 5 gives "5", and a missing field gives
                         // "null".
-                        remainingQ = String.valueOf(jsonArray.getAsJsonArray().get(i).getAsJsonObject().get("remainingQuantity"));
-                        districtId = jsonArray.getAsJsonArray().get(i).getAsJsonObject().get("district").getAsString();
+                        remainingQ = String.valueOf(jsonArray.get(i).getAsJsonObject().get("remainingQuantity"));
+                        districtId = jsonArray.get(i).getAsJsonObject().get("district").getAsString();
                     }
                     sessionManager=new SessionManager(IotDetailActivity.this);
                     // The farmer's district must equal the logged-in user's district, otherwise
@@ -451,7 +448,7 @@ public class IotDetailActivity extends Base implements View.OnClickListener, Get
     }
 
     @Override
-    public void callbackError(int callError) {
+    public void callbackError(int callNo) {
         // A failed request closes the progress bar opened before the call and shows the generic
         // message.
         custPrograssbar.ClosePrograssBar();

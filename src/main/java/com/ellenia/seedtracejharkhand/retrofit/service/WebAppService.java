@@ -28,7 +28,7 @@ public interface WebAppService {
 
     /** UPDATEFEEDBACKBYFARMER: aadhar, dwid, farmerFeedback. */
     @POST("jseed/farmerFeedback")
-    Call<JsonObject> getFarmerFeedback(@Body JsonObject body);
+    Call<JsonObject> sendFarmerFeedback(@Body JsonObject body);
 
     /** SELECTBLOCK, GETFARMER, REGISTER or UPDATEFARMERDETAIL, as the request's mode says. */
     @POST("jseed/farmerRegistration")
@@ -36,7 +36,7 @@ public interface WebAppService {
 
     /** UPDATEPASSWORD: pid, password. */
     @POST("jseed/resetPassword")
-    Call<JsonObject> RESETpWD(@Body JsonObject body);
+    Call<JsonObject> resetPassword(@Body JsonObject body);
 
     /** username, password (the current one), new_password. */
     @POST("jseed/forgotPassword")
@@ -75,5 +75,5 @@ public interface WebAppService {
 
     /** GETFARMERWITHDISTRIBUTION: farmerAadhar, season, year, seedID, verityID. */
     @POST("jseed/farmerWithDistribution")
-    Call<JsonObject> validateFarmerToken(@Body JsonObject body);
+    Call<JsonObject> getFarmerWithDistribution(@Body JsonObject body);
 }
