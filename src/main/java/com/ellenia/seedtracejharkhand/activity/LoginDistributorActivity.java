@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ellenia.seedtracejharkhand.BuildConfig;
 import com.ellenia.seedtracejharkhand.R;
 import com.ellenia.seedtracejharkhand.models.LoginResponse;
 import com.ellenia.seedtracejharkhand.models.Roles;
@@ -54,7 +55,7 @@ public class LoginDistributorActivity extends Base implements GetResult.MyListen
     private static final int CALL_ROLES             = 2;
     private static final int CALL_USER              = 3;
     User user                        = null;
-    LoginResponse jwt                = null;
+    LoginResponse loginResponse      = null;
     Roles roles                      = null;
     Wallets wallets                  = new Wallets();
     private CustPrograssbar         custPrograssbar;
@@ -108,13 +109,13 @@ public class LoginDistributorActivity extends Base implements GetResult.MyListen
 
             jsonObject.put("emailID", lytEmail.getEditText().getText().toString().trim());
             jsonObject.put("password", lytPassword.getEditText().getText().toString());
-            jsonObject.put("apk_version", "6.1.1");
+            jsonObject.put("apk_version", BuildConfig.VERSION_NAME);
             jsonObject.put("mode", "LOGINCHECKMOBILE");
             JsonParser jsonParser   = new JsonParser();
             Call<JsonObject> call   = new Client(null, false).getWebAppService().login((JsonObject) jsonParser.parse(jsonObject.toString()));
-            GetResult getJWT        = new GetResult();
-            getJWT.setMyListener(LoginDistributorActivity.this);
-            getJWT.execute(call, CALL_JWT);
+            GetResult getResult     = new GetResult();
+            getResult.setMyListener(LoginDistributorActivity.this);
+            getResult.execute(call, CALL_JWT);
         } catch (Exception e) {
             showError(e);
         }
@@ -134,7 +135,7 @@ public class LoginDistributorActivity extends Base implements GetResult.MyListen
             Gson gson = new Gson();
             switch (callNo) {
                 case CALL_JWT:
-                    jwt = gson.fromJson(result, LoginResponse.class);
+                    loginResponse = gson.fromJson(result, LoginResponse.class);
                     break;
                 case CALL_ROLES:
                     JsonArray  rolesArr  = result.get("wallets").getAsJsonArray();
@@ -154,12 +155,12 @@ public class LoginDistributorActivity extends Base implements GetResult.MyListen
                     throw new Exception("Wrong call");
             }
             custPrograssbar.ClosePrograssBar();
-            if (jwt.getData() != null && jwt.getData().size() > 0) {
-                sessionManager.setId(jwt.getData().get(0).getId());
-                sessionManager.setUserDistrictId(jwt.getData().get(0).getDistrict());
-                sessionManager.setJwtToken(jwt.getTokendata());
-                sessionManager.setUserId(jwt.getData().get(0).getUsername());
-                sessionManager.setUserName(jwt.getData().get(0).getName());
+            if (loginResponse.getData() != null && loginResponse.getData().size() > 0) {
+                sessionManager.setId(loginResponse.getData().get(0).getId());
+                sessionManager.setUserDistrictId(loginResponse.getData().get(0).getDistrict());
+                sessionManager.setJwtToken(loginResponse.getTokendata());
+                sessionManager.setUserId(loginResponse.getData().get(0).getUsername());
+                sessionManager.setUserName(loginResponse.getData().get(0).getName());
 
                 Intent intent = new Intent(LoginDistributorActivity.this, DistributorActivity.class);
                 intent.putExtra("user_name", lytEmail.getEditText().getText().toString().trim());
@@ -169,10 +170,10 @@ public class LoginDistributorActivity extends Base implements GetResult.MyListen
                 //Set login type Distributor:1 Farmer:2
                 new SessionManager(LoginDistributorActivity.this).setLoginType(1);
 
-            } else if (jwt.getErrorMessage().get(0).getDescription().equals("App version needs to be upgraded to distribute seeds!")){
+            } else if (loginResponse.getErrorMessage().get(0).getDescription().equals("App version needs to be upgraded to distribute seeds!")){
                 openDialogBox();
             }else {
-                Toast.makeText(LoginDistributorActivity.this, "" + jwt.getErrorMessage().get(0).getDescription(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginDistributorActivity.this, "" + loginResponse.getErrorMessage().get(0).getDescription(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             custPrograssbar.ClosePrograssBar();
@@ -258,7 +259,7 @@ public class LoginDistributorActivity extends Base implements GetResult.MyListen
 
             object.put("emailID", lytEmail.getEditText().getText().toString().trim());
             object.put("password", lytPassword.getEditText().getText().toString());
-            object.put("apk_version", "6.1.1");
+            object.put("apk_version", BuildConfig.VERSION_NAME);
             object.put("mode", "LOGINCHECKMOBILE");
 
         } catch (JSONException e) {
@@ -274,7 +275,7 @@ public class LoginDistributorActivity extends Base implements GetResult.MyListen
 
                 JsonParser jsonParser   = new JsonParser();
                 JsonObject jsonObject   = (JsonObject) jsonParser.parse(response.toString());
-                callback(jsonObject, 1);
+                callback(jsonObject, CALL_JWT);
             }
         }, new Response.ErrorListener() {
             @Override

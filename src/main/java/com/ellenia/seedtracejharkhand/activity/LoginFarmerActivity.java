@@ -133,9 +133,9 @@ public class LoginFarmerActivity extends Base implements GetResult.MyListener, V
             return;
         }
         custPrograssbar.PrograssCreate(LoginFarmerActivity.this);
-        String password             = lytAadhar.getEditText().getText().toString();
+        String aadharNumber         = lytAadhar.getEditText().getText().toString();
         JsonObject jsonObject       = new JsonObject();
-        jsonObject.addProperty("emailID", password);
+        jsonObject.addProperty("emailID", aadharNumber);
         jsonObject.addProperty("mode", "LOGINCHECKAADHAR");
         Call<JsonObject> call   = new Client(null, false).getWebAppService().verifyOTP(jsonObject);
         GetResult        result = new GetResult();
