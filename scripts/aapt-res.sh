@@ -28,7 +28,7 @@ for aar in "${aars[@]}"; do
     fi
     [ -f "$dir/res.flat.zip" ] && links+=(-R "$dir/res.flat.zip")
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    # androidx.cardview.R is first-commit code (src/main/java/androidx/cardview/R.java).
+    # androidx.cardview.R is written in src/main/java/androidx/cardview/R.java; a generated one would be a second copy.
     if [ -s "$dir/R.txt" ] && [ "$package" != androidx.cardview ]; then packages+=("$package"); fi
 done
 

@@ -41,7 +41,7 @@ public class AddToCartListActivity extends AppCompatActivity implements GetResul
     private LinearLayoutManager dataListLayoutManager;
     private ArrayList<DistributorDataRecord> recordsArrayList;
     private EndlessRecyclerViewScrollListener scrollListener;
-    private static int SORTING_BASED_ON_HEADER = 1;
+    private static int SORTING_BASED_ON_HEADER = DistributorDataListAdapter.HEADER_1;
     private int offSet = 0;
     private TextView emptyView;
     private final static int CALL_LIST = 1;

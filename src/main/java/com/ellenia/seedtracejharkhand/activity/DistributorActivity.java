@@ -539,7 +539,7 @@ public class DistributorActivity extends Base implements View.OnClickListener, G
 
 
     @Override
-    public void callbackError(int errorCode) {}
+    public void callbackError(int callNo) {}
 
     private void showDialogBoxForAvailableSheet() {
     }

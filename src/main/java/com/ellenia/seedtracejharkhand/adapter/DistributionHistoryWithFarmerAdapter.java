@@ -38,8 +38,8 @@ public class DistributionHistoryWithFarmerAdapter extends RecyclerView.Adapter<D
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.distribution_seed_with_farmer, parent, false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.distribution_seed_with_farmer, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class DistributorHistoryAdapter extends RecyclerView.Adapter<DistributorH
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_row, parent, false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_row, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SMSManager extends AsyncTask<Void, Void, Boolean> {
     public boolean sendSMS() {
         try {
             String url = urlFast2sms
-                    .replace("@@@@", getOTP()) + farmerNumber;
+                    .replace("@@@@", newOtpMessage()) + farmerNumber;
 
             if (Common.TESTING) return true;
 
@@ -65,7 +65,7 @@ public class SMSManager extends AsyncTask<Void, Void, Boolean> {
         Sentry.captureEvent(event);
     }
 
-    private String getOTP() {
+    private String newOtpMessage() {
         otpGenerated = new SecureRandom().nextInt(10000000) + 10000000;
         return "SeedTrace Android App OTP " + otpGenerated;
     }

@@ -735,7 +735,7 @@ public interface MiddlewareService {
             "    }\n" +
             "}")
     @GET("dapi/v1/users/{userId}")
-    Call<JsonObject> getUser(@Path("userId") String param);
+    Call<JsonObject> getUser(@Path("userId") String userId);
 
     /**
      * The wallets value is an array, so a reader must index into it and handle the case where it

@@ -147,20 +147,20 @@ public class DistributorDataListFragment extends BaseFragment implements GetResu
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.filterDispatchID:
-                    SORTING_BASED_ON_HEADER = 1;
+                    SORTING_BASED_ON_HEADER = DistributorDataListAdapter.HEADER_1;
                     break;
                 case R.id.filterVariety:
-                    SORTING_BASED_ON_HEADER = 2;
+                    SORTING_BASED_ON_HEADER = DistributorDataListAdapter.HEADER_2;
                     break;
                 case R.id.filterQuantity:
-                    SORTING_BASED_ON_HEADER = 3;
+                    SORTING_BASED_ON_HEADER = DistributorDataListAdapter.HEADER_3;
                     break;
                 case R.id.label_header_4:
-                    SORTING_BASED_ON_HEADER = 4;
+                    SORTING_BASED_ON_HEADER = DistributorDataListAdapter.HEADER_4;
                     break;
                 default:
                     errorMessage("Warning", "Sorting on default header");
-                    SORTING_BASED_ON_HEADER = 1;
+                    SORTING_BASED_ON_HEADER = DistributorDataListAdapter.HEADER_1;
             }
             setHeadersAnimation();
             getList();
@@ -171,7 +171,7 @@ public class DistributorDataListFragment extends BaseFragment implements GetResu
      * Static, so it is shared by all instances and keeps its value after this fragment is
      * destroyed. It is read when the adapter is built in onCreateView.
      */
-    private static int SORTING_BASED_ON_HEADER = 1;
+    private static int SORTING_BASED_ON_HEADER = DistributorDataListAdapter.HEADER_1;
 
     private void setHeaderListeners() {
         root.findViewById(R.id.filterDispatchID).setOnClickListener(listener);
@@ -194,15 +194,15 @@ public class DistributorDataListFragment extends BaseFragment implements GetResu
         ((TextView) root.findViewById(R.id.label_header_3)).setEnabled(true);
 
         switch (SORTING_BASED_ON_HEADER) {
-            case 1:
+            case DistributorDataListAdapter.HEADER_1:
                 ((TextView) root.findViewById(R.id.label_header_1)).setTextColor(getResources().getColor(R.color.white));
                 ((TextView) root.findViewById(R.id.label_header_1)).setEnabled(false);
                 break;
-            case 2:
+            case DistributorDataListAdapter.HEADER_2:
                 ((TextView) root.findViewById(R.id.label_header_2)).setTextColor(getResources().getColor(R.color.white));
                 ((TextView) root.findViewById(R.id.label_header_2)).setEnabled(false);
                 break;
-            case 3:
+            case DistributorDataListAdapter.HEADER_3:
                 ((TextView) root.findViewById(R.id.label_header_3)).setTextColor(getResources().getColor(R.color.white));
                 ((TextView) root.findViewById(R.id.label_header_3)).setEnabled(false);
                 break;

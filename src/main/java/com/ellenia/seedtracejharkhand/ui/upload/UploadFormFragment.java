@@ -97,7 +97,7 @@ public class UploadFormFragment extends BaseFragment implements GetResult.MyList
     private void askPermissionAndBrowseFile() {
         // With Android Level >= 23, you have to ask the user
         // for permission to read/write data on the device.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ActivityCompat.checkSelfPermission(getContext(),
                     Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -240,7 +240,7 @@ public class UploadFormFragment extends BaseFragment implements GetResult.MyList
     }
 
     @Override
-    public void callbackError(int i) {
+    public void callbackError(int callNo) {
         custPrograssbar.ClosePrograssBar();
         // Marks the path field with an error as well as showing the dialog.
         editTextPath.setError(getString(R.string.file_upload_failed));
